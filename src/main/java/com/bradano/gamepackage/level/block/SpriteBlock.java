@@ -1,0 +1,13 @@
+package com.bradano.gamepackage.level.block;
+
+import com.bradano.gamepackage.level.Level;
+
+public class SpriteBlock extends Block {
+	public SpriteBlock(Level level) {
+		super(level);
+	}
+	/**
+	 * One shared instance, created when the class loads.
+	 */
+	public static SpriteBlock leer = new SpriteBlock(level);
+}

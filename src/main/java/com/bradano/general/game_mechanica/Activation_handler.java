@@ -1,0 +1,4 @@
+package com.bradano.general.game_mechanica;
+
+public class Activation_handler extends Administration{
+}
