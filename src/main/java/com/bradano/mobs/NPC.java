@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Random;
 
-public class NPC_backuo extends Player {
+public class NPC extends Player {
 	//PATH FINDING VARIABLES
 
 	/**
@@ -55,7 +55,7 @@ public class NPC_backuo extends Player {
 	public boolean always_face_to_camera = false;
 	public AiController AI_thread = new AiController();
 	private double looking_rotation = 0;
-	public NPC_backuo(Game game) {
+	public NPC(Game game) {
 	    super(game);
 		health = 5;
 	}
