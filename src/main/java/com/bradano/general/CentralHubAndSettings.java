@@ -100,7 +100,8 @@ public class CentralHubAndSettings {
 	
 	public static checkable draw_less_detailed = new checkable(false);
 	public static checkable draw_basic_colors = new checkable(false);
-	public static checkable bobbing = new checkable(false);
+	public static checkable boobing = new checkable(false);
+	public static checkable interlasing = new checkable(false), scale_graphics = new checkable(false), visualizeZBuffer = new checkable(false);
 	public static checkable updateLights = new checkable(true);
 	public static checkable testAdministrativeFunctions = new checkable(false);
 	public static chooseable dithering = new chooseable( new String[]{"random", "none"} );
@@ -246,6 +247,7 @@ public class CentralHubAndSettings {
 	}
 	
 	public static void executeStartupRoutines(){
+		loadStrings(); //the global settings file: level pack and key bindings
 		Texture_manager.loadInTextures(true, 0); //load in all the textures
 		Characters.load_characters();
 	}
