@@ -15,7 +15,7 @@ public class UpdateHandler {
 	private static Update_Window window;
 	private static Download download_handler;
 	private static int download_size;
-	private static String update_server = "http://192.168.137.211";
+	private static String update_server = System.getProperty("update_server", "http://192.168.137.211");
 	
 	private static String errormsg = "Unknown error";
 	private static String from_channel;

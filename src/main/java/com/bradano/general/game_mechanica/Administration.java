@@ -95,6 +95,7 @@ public class Administration {
 					hold(arguents);
 				}
 				if(process.equals("update")){
+					UpdateHandler.update();
 				}
 				if(process.equals("detachmouse")){
 					Display.getGame().setCursorGraphics(7, true);
