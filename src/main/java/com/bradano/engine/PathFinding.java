@@ -386,7 +386,7 @@ public class PathFinding {
 	public void setPath() {
 		height = Level.getLevelHeight();
 		width = Level.getLevelWidth();
-		player.setPath(new Path(width, height, level, player));
+		player.setPath(new Path((short) width, (short) height, level, player));
 		setWalkableTiles();
 	}
 

@@ -154,7 +154,7 @@ public class NPC extends Player {
 		}
 	}
 
-	private boolean generatePath(short x,short z){
+	private boolean generatePath(int x,int z){
 		boolean pathFinded = pathFinding.calculatePath(x,z);
 		// sette het pad op done.
 		getPath().pathIsDone(pathFinded);
@@ -677,16 +677,16 @@ public class NPC extends Player {
 			max_z = 0;
 		}
 		if(min_x > level.Width){
-			min_x = level.Width;
+			min_x = (short) level.Width;
 		}
 		if(min_z > level.Height){
-			min_z = level.Height;
+			min_z = (short) level.Height;
 		}
 		if(max_x > level.Width){
-			max_x = level.Width;
+			max_x = (short) level.Width;
 		}
 		if(max_z > level.Height){
-			max_z = level.Height;
+			max_z = (short) level.Height;
 		}
 		for(short x = min_x;x<=max_x;x++ ){
 			for(short z = min_z;z<=max_z;z++){

@@ -260,7 +260,7 @@ public class Player extends Entity {
                 // list.
                 level.playersToRemove.add(this);
 
-                Block bullets = new PickupBlock(level);
+                PickupBlock bullets = new PickupBlock(level);
                 bullets.primaryTextureID = 89;
 
                 bullets.ammo = 4;
