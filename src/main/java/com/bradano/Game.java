@@ -428,7 +428,7 @@ public class Game extends Basic_Game2 {
 		// cursor is invisible, as loadSettings sets it.
 		BufferedImage cursor = new BufferedImage(64,64,BufferedImage.TYPE_INT_ARGB);
 		int[] cursorPixels = ((DataBufferInt)cursor.getRaster().getDataBuffer()).getData();
-		short[] cursorRender = Texture_manager.getTexture(Texture_manager.getxTextureCoordinate(textureID), Texture_manager.getyTextureCoordinate(textureID), (short) 0, (short) 0, 13, 0, true, false).getPixelArray();
+		int[] cursorRender = Texture_manager.getTexture(Texture_manager.getxTextureCoordinate(textureID), Texture_manager.getyTextureCoordinate(textureID), (short) 0, (short) 0, 13, 0, true, false).getPixelArray();
 		if(enable) {
 			for(int i = 0; i < cursorRender.length; i++) {
 				cursorPixels[i] = (int) cursorRender[i/2];

@@ -39,40 +39,40 @@ public class Path {
 				
 				if (getLevelGridValue(x, z) == 0) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0xFFFF00FF));
+							0xFFFF00FF);
 				}
 				else if (getLevelGridValue(x, z) == 1) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0x490600));
+							0x490600);
 				}
 				else if (getLevelGridValue(x, z) == 2) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0xFFFF00FF));
+							0xFFFF00FF);
 				}
 				else if (getLevelGridValue(x, z) == 3) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0xFFFF00FF));
+							0xFFFF00FF);
 				}
 				else if (getLevelGridValue(x, z) == 4) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0x1A4C14));
+							0x1A4C14);
 				}
 				
 				if(pathToFollow[x][z] != null && pathToFollow[x][z].hasCommands() != false){
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0x0000FF));
+							0x0000FF);
 				}
 				
 				// This reads the player's tile without a null check, which relies on the
 				// constructor having filled every cell.
 				if(player.getSmallXRounded() == x && player.getSmallZRounded() == z && pathToFollow[x][z].hasCommands() != false){
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0xFF0000));
+							0xFF0000);
 				}
 				
 				if (Display.getGame().targetPlayer.getSmallXRounded() == x && Display.getGame().targetPlayer.getSmallZRounded() == z) {
 					map.setPixel(x, z,
-							Color.convert_24_to_16_bit_color(0x00FF00));
+							0x00FF00);
 				}
 
 			}

@@ -22,7 +22,7 @@ public class InGameRender {
     //variables
     private static short Width;                    //screen width
     private static short Height;                   //screen height
-    private static short[] pixels;                   //pixel array (screen width * screen height)
+    private static int[] pixels;                   //pixel array (screen width * screen height)
     private static int bitWiseAndOperator;
 
     private static int textureWidth;
@@ -115,7 +115,7 @@ public class InGameRender {
         textureWidth = Texture_manager.textureSize;
         Width = width;
         Height = height;
-        pixels = new short[width * height]; //define pixel array
+        pixels = new int[width * height]; //define pixel array
         noise_table = new double[noise_intensity * 2 + 1];
         for (int i = -noise_intensity; i <= noise_intensity; i++) {
             // Entry i + 3 holds i / 40, so the seven slots run from -0.075 to 0.075 in steps of
@@ -175,7 +175,7 @@ public class InGameRender {
             for (int x = 0; x < Width;  x += pixelSize) {
                 int xTexture = (int) ((x / ((double) Width / (Texture_manager.textureSize * 32) * Math.PI)) + rotationVal);
                 xTexture = CentralHubAndSettings.rotateNumber(xTexture,0,Texture_manager.palletWidth*4);
-                short color = Texture_manager.getTexture(10).getPixel(xTexture + (level.getSkyValue() * 64 + yTexture) * (Texture_manager.palletWidth*4));
+                int color = Texture_manager.getTexture(10).getPixel(xTexture + (level.getSkyValue() * 64 + yTexture) * (Texture_manager.palletWidth*4));
                set3DPixel(x, y, color, Integer.MAX_VALUE-1, pixelSize);
             }
         }
@@ -379,7 +379,7 @@ public class InGameRender {
                     y = roundMultipleOf(y, pixelSize);
                     int color = texture.getPixel(x_texture + y_texture * 32);
                     if (color != Color.transparantColor1) {
-                        set3DPixel(x, y, Color.generateMix((short) color, (short) lightColor), z_buffer, pixelSize);
+                        set3DPixel(x, y, Color.generateMix(color, lightColor), z_buffer, pixelSize);
                     } else {
                         // A transparent texel on a full block is drawn black with depth, so
                         // nothing behind it shows through; other render types leave it
@@ -394,7 +394,7 @@ public class InGameRender {
         } //end for x
     }
 
-    public static void renderTile_experimental(Render texture,double xLeft, double xRight, double zLeft, double zRight, double xMiddle, double zMiddle, double yHeight, Renderable block, short lightColor) {
+    public static void renderTile_experimental(Render texture,double xLeft, double xRight, double zLeft, double zRight, double xMiddle, double zMiddle, double yHeight, Renderable block, int lightColor) {
         com.bradano.general.game_mechanica.Random.setLocalRandom(Camera.get_position_id());
         pixelSize = block.getMyColumnTile().pixel_size;
         x_left = ((block.getX() + xLeft) / 2 - right) * 2;
@@ -509,7 +509,7 @@ public class InGameRender {
 
                     int color = texture.getPixel(x_texture + y_texture * 32);
                     if (color != Color.transparantColor1) {
-                        set3DPixel(x, y, Color.generateMix((short) color, lightColor), z_buffer, pixelSize);
+                        set3DPixel(x, y, Color.generateMix(color, lightColor), z_buffer, pixelSize);
                     } else {
                         if (block.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
                             set3DPixel(x, y, (short) 0, z_buffer, pixelSize);
@@ -577,7 +577,7 @@ public class InGameRender {
                         // stride of 64.
                         int color = texture.getPixel(x_texture + y_texture * (32 * (x_offset + 1)));
                         if (color != Color.transparantColor1) {
-                            set3DPixel(x, y, Color.generateMix((short) color, (short) lightColor), z_rotMiddle, pixelSize);
+                            set3DPixel(x, y, Color.generateMix(color, lightColor), z_rotMiddle, pixelSize);
                         }
                     }
                 }
@@ -590,7 +590,7 @@ public class InGameRender {
      * random dithering, depth 64 gives 0.5 and halves every channel, and depth 128 or more gives
      * black. Depths above 0x7FFD skip fog entirely.
      */
-    public static short renderDistanceLimiter(short color, double zBufferValue) { //together with buffer, makes a 3d effect out of a 2d plane
+    public static int renderDistanceLimiter(int color, double zBufferValue) { //together with buffer, makes a 3d effect out of a 2d plane
         if (zBufferValue > 0x7FFD) return color;
         double brightness;
         if (CentralHubAndSettings.dithering.get_selected() == "random") {
@@ -609,9 +609,9 @@ public class InGameRender {
             return 0;
         }
         brightness = (brightness - 1) * -1;//sign + inverse
-        // Colors are RGB565: red in bits 11-15, green in bits 5-10, blue in bits 0-4. Each channel
-        // is scaled on its own and truncated, so at brightness 0.5 a red of 31 becomes 15.
-        return (short) ((int) (((short) (color >> 11 & 0x1F)) * brightness) << 11 | (int) (((short) (color >> 5 & 0x3F)) * brightness) << 5 | (int) (((short) (color & 0x1F)) * brightness));
+        // Colors are 24-bit RGB, 8 bits a channel. Each channel
+        // is scaled on its own and truncated, so at brightness 0.5 a red of 255 becomes 127.
+        return (int) ((color >> 16 & 0xFF) * brightness) << 16 | (int) ((color >> 8 & 0xFF) * brightness) << 8 | (int) ((color & 0xFF) * brightness);
     }
 
     private static boolean checkZbuffer(int xa, int ya, double zvalue, byte size) {
@@ -629,7 +629,7 @@ public class InGameRender {
         return false;
     }
 
-    private static void set3DPixel(int xa, int ya, short colorvalue, double zvalue, byte size) {
+    private static void set3DPixel(int xa, int ya, int colorvalue, double zvalue, byte size) {
         if (size == 1) {
             setCheckedPixel(xa, ya, renderDistanceLimiter(colorvalue, zvalue));
             zBuffer.setZbufferValue(xa,ya,zvalue);
@@ -650,7 +650,7 @@ public class InGameRender {
 
     }
 
-    private static void setCheckedPixel(int x, int y, short colorvalue) {
+    private static void setCheckedPixel(int x, int y, int colorvalue) {
         // non_legal_colors and convert_to_legal are matched by index and must have the same
         // length. The loop keeps going after a match, so a replacement that appears later in the
         // list is replaced again.
@@ -662,11 +662,11 @@ public class InGameRender {
         setPixel(x, y, colorvalue);
     }
 
-    public static void setPixel(int x, int y, short value) {
+    public static void setPixel(int x, int y, int value) {
         int pixel = (x + (y * Width));
         setPixel(pixel, value);
     }
-    public static void setPixel(int pixel, short value) {
+    public static void setPixel(int pixel, int value) {
         // Writes whose flat index falls outside the array are dropped.
         if (pixel < pixels.length && pixel >= 0) {
             pixels[pixel] = value;
@@ -674,7 +674,7 @@ public class InGameRender {
         }
     }
 
-    public static short[] getPixelArray() {
+    public static int[] getPixelArray() {
         return pixels;
     }
 

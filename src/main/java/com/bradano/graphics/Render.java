@@ -4,24 +4,25 @@ import com.bradano.general.game_mechanica.Color;
 import com.bradano.graphics.Textures.Texture_manager;
 
 public class Render {
+	public static final int transparantColor1 = Color.transparantColor1, transparantColor2 = Color.transparantColor2;
 	public short Width, Height; // Render dimensions
-    private short[] pixels; // List of pixels to be drawn on screen
+    private int[] pixels; // List of pixels to be drawn on screen
 
 	protected int bitWiseAndOperator; // To replace modulo operation. (But faster)
 	protected int textureWidth;
 
-	public short[] getPixelArray(){
+	public int[] getPixelArray(){
 		return this.pixels;
 	}
 
 	// Fill every pixel with the default blank color
 	public void blankScreen() {
 		for(int i = 0; i < Width * Height; i++) {
-			setPixel(i, (short) -32768); 
+			setPixel(i, Integer.MIN_VALUE); 
 		}
 	}
 
-	public void blankScreen(short color) {
+	public void blankScreen(int color) {
 		for(int i = 0; i < Width * Height; i++) {
 			setPixel(i, color); 
 		}
@@ -34,21 +35,21 @@ public class Render {
 	 * output: transparant color if outside pixel bound
 	 * output: one pixel
 	 */
-	public short getXBitPixel(int pixel, int shift, boolean ignoreTransparantColors) {
+	public int getXBitPixel(int pixel, int shift, boolean ignoreTransparantColors) {
 		if(pixel < pixels.length && pixel >= 0) { // boundary check
-			short color = pixels[pixel];
+			int color = pixels[pixel];
 			if(color == Color.transparantColor1 || color == Color.transparantColor2 ){
 				if(ignoreTransparantColors){
 					return color;
 				}
 			}
-			return (short)
+			return
 			(
-				(((color & 0b1111100000000000) >> 11) >> shift << shift << 11) // red
+				((((color >> 16) & 0xFF) >> shift << shift) << 16) // red
 				|
-				(((color & 0b0000011111100000) >> 5)  >> shift << shift << 5) // green
+				((((color >> 8) & 0xFF)  >> shift << shift) << 8) // green
 				|
-				((color & 0b0000000000011111) >> shift << shift) // blue
+				((color & 0xFF) >> shift << shift) // blue
 			);
 		} else {
 			return Color.transparantColor1;
@@ -57,15 +58,15 @@ public class Render {
 
 	/**
 	 * Get the color of a given pixel at the input of (x, y) from the render.
-	 * @return short The pixel color, or the transparant color if outside the render.
+	 * @return int The pixel color, or the transparant color if outside the render.
 	 */
-	public short getPixel(int x, int y) {
+	public int getPixel(int x, int y) {
 		// There is no per-axis bound check, so x = Width, y = 0 reads pixel (0, 1).
 		int pixel = x + y * Width;// Get pixel index.
 		return getPixel(pixel);
 	}
 
-	public short getPixel(int pixel) {
+	public int getPixel(int pixel) {
 		if(pixel < pixels.length && pixel >= 0) { // boundary check
 			return pixels[pixel];
 		} else {
@@ -76,12 +77,12 @@ public class Render {
 	/**
 	 * Set the state of a given pixel at the input of (x, y) from the render.
 	 */
-	public void setPixel(int x, int y, short value) {
+	public void setPixel(int x, int y, int value) {
 		int pixel = x + y * Width; // Get pixel index.
 		setPixel(pixel, value);
 	}
 
-	public void setPixel(int pixel, short value) {
+	public void setPixel(int pixel, int value) {
 		if(pixel < pixels.length && pixel >= 0) { // boundary check 
             pixels[pixel] = value; // Draw the color on the pixel.
         }
@@ -101,7 +102,7 @@ public class Render {
 		Height = height;
 		// A new zeroed array replaces the old one, so arrays returned earlier by getPixelArray are
 		// no longer drawn.
-		pixels = new short[width * height];
+		pixels = new int[width * height];
 	}
 
 	/*

@@ -20,8 +20,8 @@ public class Render2D extends com.bradano.graphics.Render {
     protected Game game;
     private BottomBar bottomBar = new BottomBar(this);
     public boolean mergeTextures = true;
-    public Render2D(short width, short height, Game game) {
-        super(width, height);
+    public Render2D(int width, int height, Game game) {
+        super((short) width, (short) height);
         // Slot order fixes the indices 0..3 used by edit_value in drawGui.
         bottomBar.add_text("HEALTH", "");
         bottomBar.add_text("AMMO", "");
@@ -34,7 +34,7 @@ public class Render2D extends com.bradano.graphics.Render {
     public void drawGui(Player player) {
         // The pixel index is row-major, x + y*Width, using integer halves. For 320x200 this gives
         // 100*320 + 160 = 32160.
-        setPixel(this.Width / 2 + this.Height / 2 * this.Width, (short)(-1));
+        setPixel(this.Width / 2 + this.Height / 2 * this.Width, 0xFFFFFF);
         this.zBuffer.setZbufferValue(this.Width / 2, this.Height / 2, -1.0);
         String points = "-------";
         // %03d pads to three digits. Values above 999 print more digits, and negatives keep their
@@ -102,8 +102,8 @@ public class Render2D extends com.bradano.graphics.Render {
             // Buffer entries are walked newest first, 10px per line, starting at y 0.
             for(int i = CentralHubAndSettings.system_out_buffer.size() - 1; i >= 0; i--) {
                 texts.add(new Text_box(CentralHubAndSettings.system_out_buffer.get(i), 0, Width, y += 10 * last_lineOccupation, y + last_lineOccupation + 10));
-                texts.get(texts.size() - 1).setForeColor(Color.convert_24_to_16_bit_color(0xc6e0ff));
-                texts.get(texts.size() - 1).setBackColor(Color.convert_24_to_16_bit_color(0x136d));
+                texts.get(texts.size() - 1).setForeColor(0xc6e0ff);
+                texts.get(texts.size() - 1).setBackColor(0x00136d);
                 texts.get(texts.size() - 1).setShaddowType(CentralHubAndSettings.backgroundMode.DROPSHADDOW);
                 last_lineOccupation = texts.get(texts.size() - 1).getLineCount();
                 // While more than 14 lines are held, entries are removed from the front of the
@@ -123,63 +123,54 @@ public class Render2D extends com.bradano.graphics.Render {
         if (CentralHubAndSettings.drawStats || CentralHubAndSettings.testAdministrativeFunctions.get_checked()) {
 
             int lightColor = 16777215;
-            // Unless lightBJSHEAD is set, the default colour is used. The cast below keeps only
-            // the low 16 bits.
+            // Unless lightBJSHEAD is set, the default colour is used.
             if (CentralHubAndSettings.lightBJSHEAD) {
                 lightColor = this.game.targetPlayer.getColumnTile().light;
             }
 
-            renderString(CentralHubAndSettings.Title, 0 + xOffset, 0 + yOffset, 60, false, (short) 5159, 16777215, CentralHubAndSettings.backgroundMode.FILL, this);
-            renderString("FPS:" + CentralHubAndSettings.fps, 0 + xOffset, 10 + yOffset, 60, false, (short) 5159, 16777215, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString(CentralHubAndSettings.Title, 0 + xOffset, 0 + yOffset, 60, false, 0x10863A, 16777215, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString("FPS:" + CentralHubAndSettings.fps, 0 + xOffset, 10 + yOffset, 60, false, 0x10863A, 16777215, CentralHubAndSettings.backgroundMode.FILL, this);
             // Rounds to two decimals, for example 1.23456 becomes 123 and then 1.23.
-            renderString("playerR:" + (double)Math.round(CentralHubAndSettings.playerR * 100) / 100 + " (" + String.format("%03d", (int) CentralHubAndSettings.randToDeg(CentralHubAndSettings.playerR)) + ") (" + this.game.targetPlayer.getLookDirection().toString() + ")", 0 + xOffset, 20 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-            renderString("playerX:" + (double)Math.round(CentralHubAndSettings.playerX * 100) / 100 + " (" + this.game.targetPlayer.getSmallXRounded()  + ")", 0 + xOffset, 30 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-            renderString("playerZ:" + (double)Math.round(CentralHubAndSettings.playerZ * 100) / 100 + " (" + this.game.targetPlayer.getSmallZRounded()  + ")", 0 + xOffset, 40 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-            renderString("playerY:" + (double)Math.round(CentralHubAndSettings.playerY * 100) / 100 + " (" + Math.round((CentralHubAndSettings.playerY + 8) * 100) + ") (" + this.game.targetPlayer.getReachMode().toString() + ")", 0 + xOffset, 50 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString("playerR:" + (double)Math.round(CentralHubAndSettings.playerR * 100) / 100 + " (" + String.format("%03d", (int) CentralHubAndSettings.randToDeg(CentralHubAndSettings.playerR)) + ") (" + this.game.targetPlayer.getLookDirection().toString() + ")", 0 + xOffset, 20 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString("playerX:" + (double)Math.round(CentralHubAndSettings.playerX * 100) / 100 + " (" + this.game.targetPlayer.getSmallXRounded()  + ")", 0 + xOffset, 30 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString("playerZ:" + (double)Math.round(CentralHubAndSettings.playerZ * 100) / 100 + " (" + this.game.targetPlayer.getSmallZRounded()  + ")", 0 + xOffset, 40 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString("playerY:" + (double)Math.round(CentralHubAndSettings.playerY * 100) / 100 + " (" + Math.round((CentralHubAndSettings.playerY + 8) * 100) + ") (" + this.game.targetPlayer.getReachMode().toString() + ")", 0 + xOffset, 50 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
 
-            renderString(String.valueOf(this.game.targetPlayer.getColumnTile().getLight_level()), 0 + xOffset, 70 + yOffset, 60, false, (short)-7662, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+            renderString(String.valueOf(this.game.targetPlayer.getColumnTile().getLight_level()), 0 + xOffset, 70 + yOffset, 60, false, 0xE64194, 0, CentralHubAndSettings.backgroundMode.FILL, this);
 
             if (CentralHubAndSettings.testAdministrativeFunctions.get_checked()) {
                 // These lines appear only in administrative test mode, below the regular stats.
-                renderString("WARNING!", 0 + xOffset, 90 + yOffset, 60, false, (short) 0x002B, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-                renderString("The game is in administrative test mode.", 9 + xOffset, 100 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-                renderString("No graphical tasks will be performed in this mode.", 9 + xOffset, 110 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-                renderString("To fix this; set testAdministrativeFunctions", 9 + xOffset, 130 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
-                renderString("to no in the service menu.", 9 + xOffset, 140 + yOffset, 60, false, (short) -7439, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+                renderString("WARNING!", 0 + xOffset, 90 + yOffset, 60, false, 0x00045A, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+                renderString("The game is in administrative test mode.", 9 + xOffset, 100 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+                renderString("No graphical tasks will be performed in this mode.", 9 + xOffset, 110 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+                renderString("To fix this; set testAdministrativeFunctions", 9 + xOffset, 130 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
+                renderString("to no in the service menu.", 9 + xOffset, 140 + yOffset, 60, false, 0xE65D8C, 0, CentralHubAndSettings.backgroundMode.FILL, this);
             }
 
-            renderString("Make sure to visit www.homepage.example", Texture_manager.textureSize + 16, Height - 16 - 21, 60, true, (short) lightColor, 0, CentralHubAndSettings.backgroundMode.DROPSHADDOW, this);
+            renderString("Make sure to visit www.homepage.example", Texture_manager.textureSize + 16, Height - 16 - 21, 60, true, lightColor, 0, CentralHubAndSettings.backgroundMode.DROPSHADDOW, this);
         }
     }
 
-    public static void renderString(String string, int x, int y, short color, Render render){
+    public static void renderString(String string, int x, int y, int color, Render render){
         renderString(string, x, y, 60, true, color, Color.transparantColor1,CentralHubAndSettings.backgroundMode.NONE, render);
     }
 
-    public static void renderString(char[] points, int x, int y, short color, Render render) {
+    public static void renderString(char[] points, int x, int y, int color, Render render) {
         renderString(points, x, y, 60, color, Color.transparantColor1, CentralHubAndSettings.backgroundMode.NONE, render);
     }
 
     /**
      * Forwards with layer 0 and letterset 19.
      */
-    public static void renderString(char[] points, double x, double y, int maxCharacters, short color, short bk_color, CentralHubAndSettings.backgroundMode background, Render render) {
+    public static void renderString(char[] points, double x, double y, int maxCharacters, int color, int bk_color, CentralHubAndSettings.backgroundMode background, Render render) {
         rs(points,0, x, y, true, color, bk_color, background, render, 19);
     }
 
-    /**
-     * This overload takes the background as a 24-bit int and converts it. Int literals such as 0
-     * in the calls above resolve here rather than to the short overload.
-     */
-    public static void renderString(String string, double x, double y, int maxCharacters, boolean tr, short color, int bkColor, CentralHubAndSettings.backgroundMode background, Render render) {
-        renderString(string, x, y, maxCharacters, tr, color, Color.convert_24_to_16_bit_color(bkColor), background, render, 19);
-    }
-
-    public static void renderString(String string, double x, double y, int maxCharacters, boolean tr, short color, short bkColor, CentralHubAndSettings.backgroundMode background, Render render) {
+    public static void renderString(String string, double x, double y, int maxCharacters, boolean tr, int color, int bkColor, CentralHubAndSettings.backgroundMode background, Render render) {
         renderString(string, x, y, maxCharacters, tr, color, bkColor, background, render, 19);
     }
 
-    public static void rs2(char character, int charWidths, int layer, double x, double y, boolean tr, short color, short bkColor, CentralHubAndSettings.backgroundMode background, Render render) {
+    public static void rs2(char character, int charWidths, int layer, double x, double y, boolean tr, int color, int bkColor, CentralHubAndSettings.backgroundMode background, Render render) {
         Character_properties character_properties = new Character_properties();
         character_properties.setFore_color(color);
         // The direction is fixed here, so the shadow modes always reach setShaddow. The NONE and
@@ -201,7 +192,7 @@ public class Render2D extends com.bradano.graphics.Render {
         Characters.render_character(character, character_properties, (int) x  + charWidths,(int) y, render);
     }
 
-    public static void rs(char[] points, int layer, double x, double y, boolean tr, short color, short bkColor, CentralHubAndSettings.backgroundMode background, Render render, int letterset) {
+    public static void rs(char[] points, int layer, double x, double y, boolean tr, int color, int bkColor, CentralHubAndSettings.backgroundMode background, Render render, int letterset) {
         int width = 0;
         for (int i = 0; i < points.length; i++) {
             rs2(points[i], width, layer, x, y, tr, color, bkColor, background, render);
@@ -211,7 +202,7 @@ public class Render2D extends com.bradano.graphics.Render {
         }
     }
 
-    public static void renderString(String string, double x, double y, int maxCharacters, boolean tr, short color, short bkColor, CentralHubAndSettings.backgroundMode background, Render render, int letterset) {
+    public static void renderString(String string, double x, double y, int maxCharacters, boolean tr, int color, int bkColor, CentralHubAndSettings.backgroundMode background, Render render, int letterset) {
         // ISO-8859-1 yields exactly one byte per char, and characters outside Latin-1 become '?',
         // so the char array below has the same length as the string.
         byte[] ASCII = string.getBytes(StandardCharsets.ISO_8859_1);

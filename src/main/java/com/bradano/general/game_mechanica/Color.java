@@ -6,38 +6,38 @@ import java.util.ArrayList;
 
 public class Color
 {
-	public static short		transparantColor1	= convert_24_to_16_bit_color(-65281);
-	public static short		transparantColor2	= convert_24_to_16_bit_color(-16711936);
-	public static short[]	non_legal_colors	= new short[] { -32768, 32767 };
-	public static short[]	convert_to_legal	= new short[] { -32767, 32766 };
+	public static int		transparantColor1	= -65281;
+	public static int		transparantColor2	= -16711936;
+	public static int[]	non_legal_colors	= new int[] { Integer.MIN_VALUE, Integer.MAX_VALUE };
+	public static int[]	convert_to_legal	= new int[] { Integer.MIN_VALUE + 1, Integer.MAX_VALUE - 1 };
 
-	public static int get_brightness              (short color, int max_brightness)
+	public static int get_brightness              (int color, int max_brightness)
 	{
-		int r = (((color & 0xF800) >> 11) * 8);
-		int g = (((color & 0x07E0) >> 5) * 4);
-		int b = ((color & 0x001F) * 8);
+		int r = ((color >> 16) & 0xFF);
+		int g = ((color >> 8) & 0xFF);
+		int b = (color & 0xFF);
 
-		// With max_brightness 8, white gives (250.8+1)/32, which rounds to 8, and black gives 0.
+		// With max_brightness 8, white gives (255+1)/32 = 8, and black gives 0.
 		double segments = (256/(double)(max_brightness));
 
 		return (int) Math.round((Math.sqrt((r*r*.241 + g*g*.691 + b*b*.068))+1)/segments);
 	}
-	public static short darken                    (short color)
+	public static int darken                    (int color)
 	{
 		return darken(color, 2.0);
 	}
-	public static short darken                    (short color, double multiply)
+	public static int darken                    (int color, double multiply)
 	{
-		// The mask channel is (int)(5.5*(4.5-multiply/4)). With multiply 2 that is 22, placed as
-		// red 22, green 44 (shifted by 6) and blue 22, so generateMix keeps about 70% of each
+		// The mask channel is (int)(5.5*(4.5-multiply/4)) out of 31. With multiply 2 that is 22,
+		// put in red, green and blue as 22*255/31 = 180, so generateMix keeps about 70% of each
 		// channel.
-		return generateMix(color, (short) (((short) (int) (5.5 * (4.5-(multiply/4.0)))<<11 | (short) (int) (5.5 * (4.5-(multiply/4.0)))<<6 | (short) (int) (5.5 * (4.5-(multiply/4.0)))) & 0xFFFF));
+		return generateMix(color, (int) (5.5 * (4.5-(multiply/4.0))) * 255 / 31 * 0x010101);
 	}
-	public static short lighten                   (short color)
+	public static int lighten                   (int color)
 	{
 		return lighten(color, 2.0);
 	}
-	public static short lighten                   (short color, double multiply)
+	public static int lighten                   (int color, double multiply)
 	{
 		if(color == transparantColor1 || color == transparantColor2)
 		{
@@ -47,31 +47,31 @@ public class Color
 		// black cannot be multiplied brighter, so start from a dark gray
 		if(color == 0)
 		{
-			color = convert_24_to_16_bit_color(0x222222);
+			color = 0x222222;
 		}
 
-		int r = (int) ((((color & 0xF800) >> 11) * multiply));
-		int g = (int) ((((color & 0x07E0) >> 5) * multiply));
-		int b = (int) (((color & 0x001F) * multiply));
+		int r = (int) ((((color >> 16) & 0xFF) * multiply));
+		int g = (int) ((((color >> 8) & 0xFF) * multiply));
+		int b = (int) (((color & 0xFF) * multiply));
 
-		if(r > 31)
+		if(r > 255)
 		{
-			r = 31;
+			r = 255;
 		}
-		if(g > 63)
+		if(g > 255)
 		{
-			g = 63;
+			g = 255;
 		}
-		if(b > 31)
+		if(b > 255)
 		{
-			b = 31;
+			b = 255;
 		}
 
-		return (short) (r << 11 | g << 5 | b);
+		return r << 16 | g << 8 | b;
 	}
-	public static short generateRandomColor       ()
+	public static int generateRandomColor       ()
 	{
-		return convert_24_to_16_bit_color(Random.get_random_color());
+		return Random.get_random_color();
 	}
 
 	public static boolean completely_this_color   (Render render, int color_to_test, int preciseness)
@@ -89,40 +89,38 @@ public class Color
 		}
 		return true;
 	}
-	public static short grayscale                 (short color)
+	public static int grayscale                 (int color)
 	{
 		if(color == transparantColor1 || color == transparantColor2)
 		{
 			return color;
 		}
 
-		// Green is halved to 5 bits so one gray value fits all channels; white gives 31.
-		int gray =  (int) (.2126 * ((color & 0xF800) >> 11) + .7152 * ((color & 0x07E0) >> 5) / 2.0 + .0722 * (color & 0x001F));
-		return (short) ((gray<< 11) | (gray<<6) | (gray));
+		// One gray value fills all three channels; white gives 255.
+		int gray =  (int) (.2126 * ((color >> 16) & 0xFF) + .7152 * ((color >> 8) & 0xFF) + .0722 * (color & 0xFF));
+		return (gray << 16) | (gray << 8) | (gray);
 	}
-	public static short sepia                     (short color)
+	public static int sepia                     (int color)
 	{
 		if(color == transparantColor1 || color == transparantColor2)
 		{
 			return color;
 		}
 
-		int r_old =  ((color & 0xF800) >> 11);
-		int g_old =  ((color & 0x07E0) >> 5);
-		int b_old =  ( color & 0x001F);
+		int r_old =  ((color >> 16) & 0xFF);
+		int g_old =  ((color >> 8) & 0xFF);
+		int b_old =  ( color & 0xFF);
 
 		int r_new =  (int) (0.49125     *      r_old + 0.19225     *        g_old + 0.23125    *       b_old);
 		int g_new =  (int) (0.43625     *      r_old + 0.1715       *        g_old + 0.21       *       b_old);
 		int b_new =  (int) (0.34           *      r_old + 0.1335       *        g_old + 0.16375   *       b_old);
 
-		r_new = r_new > 31? 31: r_new;
-		g_new = g_new > 63? 63: g_new;
-		b_new = b_new > 31? 31: b_new;
+		r_new = r_new > 255? 255: r_new;
+		g_new = g_new > 255? 255: g_new;
+		b_new = b_new > 255? 255: b_new;
 
-		// Green is shifted by 6, so its value is doubled in the 6-bit field; it never exceeds 30,
-		// so it stays clear of red. White gives red 34 clamped to 31, green 30 stored as 60, and
-		// blue 24.
-		return (short) (r_new << 11 | g_new<<6 | b_new);
+		// White gives red 233, green 208 and blue 162.
+		return r_new << 16 | g_new << 8 | b_new;
 	}
 
 	public static boolean is_grayscale            (int color)
@@ -134,19 +132,19 @@ public class Color
 		return(r == g && g == b && b == r);
 	}
 
-	public static short generateMix               (short color_in, short color_out)
+	public static int generateMix               (int color_in, int color_out)
 	{
 		if(color_in == transparantColor1 || color_in == transparantColor2)
 		{
 			return color_in;
 		}
 
-		// Each channel is scaled by out/max: red 20 with out red 15 gives 20/(31/15) = 9. An out
-		// channel of 0 divides by infinity and yields 0, not an exception.
-		return (short) (
-						(((short) (int) (((color_in    & 0xF800) >> 11) / (31.0/(((color_out & 0xF800) >> 11)))))<<11)           |
-						(((short) (int) (((color_in    & 0x07E0) >> 5 ) / (63.0/(((color_out & 0x07E0) >> 5 )))))<<5 )           |
-						(short) (int) ((color_in    & 0x001F) / (31.0/( color_out & 0x001F)))
+		// Each channel is scaled by out/255: red 200 with out red 51 gives 200*51/255 = 40. An out
+		// channel of 0 yields 0.
+		return (
+						((((color_in >> 16) & 0xFF) * ((color_out >> 16) & 0xFF) / 255) << 16) |
+						((((color_in >> 8 ) & 0xFF) * ((color_out >> 8 ) & 0xFF) / 255) << 8 ) |
+						(( color_in        & 0xFF) * ( color_out        & 0xFF) / 255)
 		);
 	}
 	public static short convert_24_to_16_bit_color(int kleur)
@@ -154,7 +152,7 @@ public class Color
 		// 0x222222 becomes red 4, green 8, blue 4.
 		return (short) ((((kleur & 0x00FF0000) >> 16) / 8) << 11 | (((kleur & 0x0000FF00) >> 8) / 4) << 5 | ((kleur & 0x000000FF) / 8));
 	}
-	public static short constructLight              (ArrayList<Short> List, short achtegrondlicht)
+	public static int constructLight              (ArrayList<Integer> List, int achtegrondlicht)
 	{
 		int gemengdLichtR = 0;
 		int gemengdLichtG = 0;
@@ -170,20 +168,20 @@ public class Color
 
 		for(int light : List)
 		{
-			gemengdLichtR += (int) Math.abs((light & 0xF800) >> 11);
-			gemengdLichtG += (int) Math.abs((light & 0x07E0) >> 5);
-			gemengdLichtB += (int) Math.abs((light & 0x001F)      );
-			if((int) Math.abs((light & 0xF800) >> 11) > hoogsteR)
+			gemengdLichtR += (int) Math.abs((light >> 16) & 0xFF);
+			gemengdLichtG += (int) Math.abs((light >> 8) & 0xFF);
+			gemengdLichtB += (int) Math.abs((light & 0xFF)      );
+			if((int) Math.abs((light >> 16) & 0xFF) > hoogsteR)
 			{
-				hoogsteR = (int) Math.abs((light & 0xF800) >> 11);
+				hoogsteR = (int) Math.abs((light >> 16) & 0xFF);
 			}
-			if((int) Math.abs((light & 0x07E0) >> 5) > hoogsteG)
+			if((int) Math.abs((light >> 8) & 0xFF) > hoogsteG)
 			{
-				hoogsteG = (int) Math.abs((light & 0x07E0) >> 5 );
+				hoogsteG = (int) Math.abs((light >> 8) & 0xFF );
 			}
-			if((int) Math.abs((light & 0x001F)) > hoogsteB)
+			if((int) Math.abs((light & 0xFF)) > hoogsteB)
 			{
-				hoogsteB = (int) Math.abs((light & 0x001F)      );
+				hoogsteB = (int) Math.abs((light & 0xFF)      );
 			}
 		}
 		gemengdLichtR = gemengdLichtR / List.size();
@@ -204,13 +202,13 @@ public class Color
 			gemengdLichtB = hoogsteB;
 		}
 
-		return (short) (Math.abs(((gemengdLichtR << 11) | (gemengdLichtG << 5) | (gemengdLichtB))));
+		return (gemengdLichtR << 16) | (gemengdLichtG << 8) | (gemengdLichtB);
 
 	}
-	public static short generateColor(short _color_out_color, double _sterkteLicht)
+	public static int generateColor(int _color_out_color, double _sterkteLicht)
 	{
-		return (short) (Math.abs((((short) (int) (Math.abs((_color_out_color & 0xF800) >> 11) * _sterkteLicht)) << 11) |
-				(((short) (int) (Math.abs((_color_out_color & 0x07E0) >> 5) * _sterkteLicht)) << 5) |
-				(short) (int) (Math.abs(_color_out_color & 0x001F) * _sterkteLicht)));
+		return (((int) (((_color_out_color >> 16) & 0xFF) * _sterkteLicht)) << 16) |
+				(((int) (((_color_out_color >> 8) & 0xFF) * _sterkteLicht)) << 8) |
+				(int) ((_color_out_color & 0xFF) * _sterkteLicht);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class    Texture extends Render{
 
-    private ArrayList<short[]> pixel_layers = new ArrayList<short[]>();
+    private ArrayList<int[]> pixel_layers = new ArrayList<int[]>();
 
     public Texture(short width, short height){
 
@@ -41,7 +41,7 @@ public class    Texture extends Render{
 
     }
 
-    public  void    addLayer(short[] layer){
+    public  void    addLayer(int[] layer){
 
         // An empty layer is ignored and causes no recompose.
         if(layer.length == 0){
@@ -72,7 +72,7 @@ public class    Texture extends Render{
         }
     }
 
-    public  void    insertLayer(byte index, short[] layer){
+    public  void    insertLayer(byte index, int[] layer){
 
         if(layer.length == 0){
             return;
@@ -127,7 +127,7 @@ public class    Texture extends Render{
     /**
      * This is the live list, so changes made by the caller alter this texture's layers.
      */
-    public ArrayList<short[]> get_layers(){
+    public ArrayList<int[]> get_layers(){
         return    pixel_layers;
     }
 
@@ -136,7 +136,7 @@ public class    Texture extends Render{
         return pixel_layers.size() <= 0;
     }
 
-    public short[] getTextureRender(){
+    public int[] getTextureRender(){
 
         return getPixelArray();
     }
@@ -144,9 +144,9 @@ public class    Texture extends Render{
     /**
      * Both transparent colours are written as 0 into the array returned by getPixelArray.
      */
-    public short[] getNonTransparantTextureRender(){
+    public int[] getNonTransparantTextureRender(){
 
-        short[] pixels = getPixelArray();
+        int[] pixels = getPixelArray();
 
         for(int i = 0; i < pixels.length; i++){
             if(pixels[i] == Color.transparantColor1 || pixels[i] == Color.transparantColor2){

@@ -76,7 +76,7 @@ public class Texture_manager{
         return countColor(xID,yID,0,0,textureID,0,color,false);
     }
 
-    public static short getAverageColor(int xID,int yID,int textureID){
+    public static int getAverageColor(int xID,int yID,int textureID){
         return getAverageColor(xID,yID,0,0,textureID,0,true,false);
     }
 
@@ -136,7 +136,7 @@ public class Texture_manager{
         return totalPixels; 
     }
 
-    public static short getAverageColor(int xID,int yID,int width,int height,int textureID, int palletWidth,boolean ignoreTransparantColors,boolean useAbsolute){
+    public static int getAverageColor(int xID,int yID,int width,int height,int textureID, int palletWidth,boolean ignoreTransparantColors,boolean useAbsolute){
         //temporary values:
         int r = 0;
         int g = 0;
@@ -168,16 +168,16 @@ public class Texture_manager{
         int totalPixels = 0;
         for(int x = xStart; x < xEnd; x++){
             for(int y = yStart; y < yEnd; y++){
-                short color = getTexture(textureID).getPixel(x + y * palletWidth);
+                int color = getTexture(textureID).getPixel(x + y * palletWidth);
 
                 //check for transparancy
                 if(!(color == Color.transparantColor1 || color == Color.transparantColor2) || !ignoreTransparantColors){
-                    // Pixels are 16-bit 5-6-5. Red is bits 11-15 (0-31), green is bits 5-10 (0-63)
-                    // and blue is bits 0-4 (0-31). Each channel is averaged separately so one
+                    // Pixels are 24-bit RGB, 8 bits (0-255) a channel.
+                    // Each channel is averaged separately so one
                     // channel cannot carry into another.
-                    r = r + ((color & 0xF800) >> 11);
-                    g = g + ((color & 0x07E0) >> 5);
-                    b = b + ((color & 0x001F));
+                    r = r + ((color >> 16) & 0xFF);
+                    g = g + ((color >> 8) & 0xFF);
+                    b = b + ((color & 0xFF));
                     totalPixels++;
                 }
             }
@@ -187,13 +187,13 @@ public class Texture_manager{
         if(totalPixels == 0){return 0;}
 
         //return it
-        return (short) ((((int) (r/totalPixels)) << 11) | (((int) (g/totalPixels)) << 5) | ((int) (b/totalPixels))); 
+        return ((((int) (r/totalPixels)) << 16) | (((int) (g/totalPixels)) << 8) | ((int) (b/totalPixels))); 
     }
 
-    public static short getMostUsedColor(int xID,int yID,int width,int height,int textureID, int palletWidth,boolean ignoreTransparantColors,boolean useAbsolute){
-        short color;
+    public static int getMostUsedColor(int xID,int yID,int width,int height,int textureID, int palletWidth,boolean ignoreTransparantColors,boolean useAbsolute){
+        int color;
         int max = 0;
-        short returnColor = 0;
+        int returnColor = 0;
         
         //check for correct palletwidth
         if(palletWidth == 0){palletWidth = textureSize * 8;}
@@ -218,7 +218,7 @@ public class Texture_manager{
         }
 
         //create hashtable: Color, int(count)
-        Hashtable<Short, Integer> colors = new Hashtable<Short, Integer>();
+        Hashtable<Integer, Integer> colors = new Hashtable<Integer, Integer>();
 
         //count occurrences of each color
         for(int x = xStart; x < xEnd; x++){
@@ -336,7 +336,7 @@ public class Texture_manager{
         //add it up
         for(int x = xStart; x < xEnd; x++){
             for(int y = yStart; y < yEnd; y++){
-                short pixel = getTexture(textureID).getPixel(x + y * palletWidth);
+                int pixel = getTexture(textureID).getPixel(x + y * palletWidth);
                 //check if the color isnt the transparant one
                 if((pixel == Color.transparantColor1 || pixel == Color.transparantColor2) && ignoreTransparantColors){
 
@@ -443,7 +443,7 @@ public class Texture_manager{
             // matches the x + y*width indexing used by Render.
             image.getRGB(0, 0, width, height, pixelsInteger, 0, width);
             for (int i = 0; i < pixelsInteger.length; i++) {
-                result.getPixelArray()[i] = Color.convert_24_to_16_bit_color(pixelsInteger[i]);
+                result.getPixelArray()[i] = pixelsInteger[i];
             }
             return result;
         }catch (Exception ex){

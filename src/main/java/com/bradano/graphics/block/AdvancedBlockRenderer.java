@@ -62,7 +62,7 @@ public class AdvancedBlockRenderer implements BlockRenderer {
     }
 
     @Override
-    public short[] get_texture(Block.side side) {
+    public int[] get_texture(Block.side side) {
         if(side == Block.side.NORTH){
             return texture0.getPixelArray();
         }

@@ -71,8 +71,8 @@ public class PaneBlockRenderer implements BlockRenderer {
     }
 
     @Override
-    public short[] get_texture(Block.side side) {
-        return new short[0];
+    public int[] get_texture(Block.side side) {
+        return new int[0];
     }
 
     @Override

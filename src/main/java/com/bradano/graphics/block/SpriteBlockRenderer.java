@@ -30,7 +30,7 @@ public class SpriteBlockRenderer implements BlockRenderer {
   /**
    * Every side gets the same pixel array.
    */
-  public short[] get_texture(Block.side side) {
+  public int[] get_texture(Block.side side) {
     return texture.getPixelArray();
   }
 

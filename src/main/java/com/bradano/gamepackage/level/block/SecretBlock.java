@@ -13,7 +13,7 @@ public class SecretBlock extends Block{
 	public SecretBlock(Level level) {
 		super(level);
 	}
-	public short light = 0;
+	public int light = 0;
 	@Override
 	public void activate(Object type, CentralHubAndSettings.interactLevel interactLevel) {
 		// Goes ahead for ALL, for activateOnEveryLevel, or for a level matching getY():

@@ -103,7 +103,7 @@ public class Characters
 						for(int xPo = shadow_x-1; xPo < characters[character].get_width()+1 + shadow_x; xPo ++)
 						{
 							
-							short color = Color.transparantColor1;
+							int color = Color.transparantColor1;
 							int italic_offset = 0;
 							
 							if(properties.isItalic())
@@ -142,7 +142,7 @@ public class Characters
 			for(int xPo = -1; xPo < characters[character].get_width()+1; xPo ++)
 			{
 				
-				short color = Color.transparantColor1;
+				int color = Color.transparantColor1;
 				int italic_offset = 0;
 				
 				if(properties.isItalic())
@@ -167,7 +167,7 @@ public class Characters
 				{
 					// ANDing with the fore color makes underline and strikethrough pixels (-1)
 					// come out exactly as the fore color.
-					render.setPixel(x-italic_offset + xPo + (y + yPo)*render.Width, (short) (color & properties.getFore_color()));
+					render.setPixel(x-italic_offset + xPo + (y + yPo)*render.Width, color & properties.getFore_color());
 					zBuffer.setZbufferValue(x-italic_offset + xPo, y + yPo, -1);
 					// When the background is filled, its pass has already drawn the shadow.
 					if(properties.isShaddow()&&(!properties.isFill_background()))

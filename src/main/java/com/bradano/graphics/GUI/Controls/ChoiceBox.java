@@ -18,7 +18,7 @@ import com.bradano.input.InputHandler;
 public class ChoiceBox extends Control {
     public Text_box in_game_text;
     int text_center_offset=0;
-    short text_color=-1;
+    int text_color=-1;
     Control box;
     Control box_filler;
     Control stripe;
@@ -61,7 +61,7 @@ public class ChoiceBox extends Control {
         render_bar=bar_display;
         this.choise=choise;
     }
-    public void setForecolor(short forecolor){
+    public void setForecolor(int forecolor){
         text_color=forecolor;
         if(text_selected!=null)
             text_selected.setForeColor(text_color);

@@ -30,16 +30,16 @@ public class Image_box extends Control {
     public void render(Render render){
         render(render, (short)-1);
     }
-    public void render(Render render,short mix_width){
+    public void render(Render render,int mix_width){
         for (int x = getStartX(); x < getEndX(); x++) {
             for (int y = getStartY(); y < getEndY(); y++) {
                 if(texture!=null){
                 // Nearest-neighbour lookup: each source pixel fills a scale-by-scale block.
-                short color=texture.getPixel((x-getStartX())/scale, (y-getStartY())/scale);
+                int color=texture.getPixel((x-getStartX())/scale, (y-getStartY())/scale);
                 color=ScreenFilter.apply_filter(color, filter_2);
                 // Transparent colours are skipped so whatever lies beneath shows through.
                 if(color!=Color.transparantColor1 && color!=Color.transparantColor2)
-                render.setPixel(x+y*render.Width, (short) (color&mix_width));}
+                render.setPixel(x+y*render.Width, color & mix_width);}
             }
         }         
     }

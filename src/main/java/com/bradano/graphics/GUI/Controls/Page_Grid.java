@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Page_Grid extends Control {
 
 	char[][] bytes;
-	short[][] byteColors;
+	int[][] byteColors;
 
 	ArrayList<Image_box> textures = new ArrayList<Image_box>();
 
@@ -82,7 +82,7 @@ public class Page_Grid extends Control {
 		// the arrays are built.
 		processGridPiece(grid.get(0), -1);
 		bytes = new char[rows_per_grid][chars_per_row];
-		byteColors = new short[rows_per_grid][chars_per_row];
+		byteColors = new int[rows_per_grid][chars_per_row];
 
 		// Entry 0 is the header, so data entry i fills cell i-1. Entries beyond rows*chars are
 		// ignored, and cells with no entry stay char 0.
@@ -128,7 +128,7 @@ public class Page_Grid extends Control {
 			// standard ascii type
 			if (type == 0x01) {
 				bytes[i][j] = (char) ((piece & 0x00000000000000FFL) >> 0);
-				byteColors[i][j] = Color.convert_24_to_16_bit_color((int) ((piece & 0x00000000FFFFFF00L) >> 8));
+				byteColors[i][j] = (int) ((piece & 0x00000000FFFFFF00L) >> 8);
 
 			}
 			// extended ascii type
@@ -136,7 +136,7 @@ public class Page_Grid extends Control {
 				// Setting bit 8 moves extended codes to 256..511, past the standard range, when
 				// indexing Characters.characters.
 				bytes[i][j] = (char) (((piece & 0x00000000000000FFL) >> 0) | 0x100);
-				byteColors[i][j] = Color.convert_24_to_16_bit_color((int) ((piece & 0x00000000FFFFFF00L) >> 8));
+				byteColors[i][j] = (int) ((piece & 0x00000000FFFFFF00L) >> 8);
 
 			}
 

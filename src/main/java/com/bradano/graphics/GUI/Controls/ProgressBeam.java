@@ -22,7 +22,7 @@ public class ProgressBeam extends Control {
 
 	Control box_overlay;
 
-	short progress_color = GUI.getControlHighlight_color();
+	int progress_color = GUI.getControlHighlight_color();
 
 	public enum states {
 		BLOCKS, PENDING, LOADING, STOPPED
@@ -55,7 +55,7 @@ public class ProgressBeam extends Control {
 	}
 
 	@Override
-	public void setColor(short myColor) {
+	public void setColor(int myColor) {
 		this.progress_color = myColor;
 	}
 
@@ -130,14 +130,14 @@ public class ProgressBeam extends Control {
 
 	@SuppressWarnings("static-access")
 	@Override
-	public void set_shell_pixel(Render render, int x, int y, int w, short tex_color, short mix_color) {
+	public void set_shell_pixel(Render render, int x, int y, int w, int tex_color, int mix_color) {
 
 		if (state == states.LOADING) {
 			if (x < progressWidth) {
-				render.setPixel(x + y * w, Color.generateMix((short) (tex_color & 0xFFFF), progress_color));
+				render.setPixel(x + y * w, Color.generateMix(tex_color & 0xFFFFFF, progress_color));
 			} else {
 
-				render.setPixel(x + y * w, Color.generateMix((short) (tex_color & 0xFFFF), GUI.getLightControl_color()));
+				render.setPixel(x + y * w, Color.generateMix(tex_color & 0xFFFFFF, GUI.getLightControl_color()));
 			}
 
 		} else if (state != states.BLOCKS) {
@@ -153,9 +153,9 @@ public class ProgressBeam extends Control {
 				}
 
 				if (x > x1 && x <= x2) {
-					render.setPixel(x + y * w, Color.generateMix((short) (tex_color & 0xFFFF), progress_color));
+					render.setPixel(x + y * w, Color.generateMix(tex_color & 0xFFFFFF, progress_color));
 				} else {
-					render.setPixel(x + y * w, Color.generateMix((short) (tex_color & 0xFFFF), GUI.getLightControl_color()));
+					render.setPixel(x + y * w, Color.generateMix(tex_color & 0xFFFFFF, GUI.getLightControl_color()));
 				}
 
 			} else {

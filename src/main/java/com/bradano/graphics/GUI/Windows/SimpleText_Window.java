@@ -77,7 +77,7 @@ public void do_actions() {
  }
  
  @Override
-public void render(short mix_with, short backcolor) {
+public void render(int mix_with, int backcolor) {
 	super.render( mix_with, backcolor);
 	
 	// The bottom bar is drawn before the header and the text box, so those paint over it where

@@ -74,7 +74,7 @@ public class SetDifficulty_Window extends Window {
 	}
 	
 	@Override
-	public void render(short mix_with , short backcolor) {
+	public void render(int mix_with , int backcolor) {
 
 		super.render(mix_with, backcolor);
 		
@@ -100,7 +100,7 @@ public class SetDifficulty_Window extends Window {
 	}
 	
 	@Override
-	public void render_background(short mix_with) {
+	public void render_background(int mix_with) {
 
 		// Grayscale the screen behind the window's empty pixels
 		boolean has_empty_background = Color.completely_this_color(MainWindow.getScreen(), (short) 0,
@@ -108,9 +108,9 @@ public class SetDifficulty_Window extends Window {
 		for (int y = 0; y < Height; y++) {
 			for (int x = 0; x < Width; x++) {
 
-				// -32768 marks pixels the window left empty; only those get the grayscale backdrop
+				// Integer.MIN_VALUE marks pixels the window left empty; only those get the grayscale backdrop
 				// and a zBuffer value of -1.
-				if (getPixel(x + y * Width) == -32768) {
+				if (getPixel(x + y * Width) == Integer.MIN_VALUE) {
 
 					if (has_empty_background) {
 						setPixel(x + y * Width, Color.darken(Color.grayscale(mix_with), 8));

@@ -45,11 +45,11 @@ public class EndLevel_Window extends Window{
 	
 	Text header;
 	
-	short color_gold = (short) Color.convert_24_to_16_bit_color(16776977);
-	short color_silver = (short) Color.convert_24_to_16_bit_color(16777215);
-	short color_bronze = (short) Color.convert_24_to_16_bit_color(16742161);
-	short color_platinum = (short) Color.convert_24_to_16_bit_color(9104127);
-	short color_hotpink = (short) Color.convert_24_to_16_bit_color(16668577);
+	int color_gold = 16776977;
+	int color_silver = 16777215;
+	int color_bronze = 16742161;
+	int color_platinum = 9104127;
+	int color_hotpink = 16668577;
 	
 	ProgressBeam pb1;
 	ProgressBeam pb2;
@@ -102,13 +102,13 @@ public class EndLevel_Window extends Window{
 		
 		pb1 = new ProgressBeam(startX + 136 , endX - 48 , endY - 86, endY - 70);
 		pb1.setState(ProgressBeam.states.LOADING);
-		pb1.setColor((short)-48);
+		pb1.setColor(0xFFFB84);
 		pb2 = new ProgressBeam(startX + 136 , endX - 48 , endY - 76, endY - 60);
 		pb2.setState(ProgressBeam.states.LOADING);
-		pb2.setColor((short)25871);
+		pb2.setColor(0x63A27B);
 		pb3 = new ProgressBeam(startX + 136 , endX - 48 , endY - 66, endY - 50);
 		pb3.setState(ProgressBeam.states.LOADING);
-		pb3.setColor((short)-760);
+		pb3.setColor(0xFFA242);
 		
 		// Zero-length shake timer, so render has a valid handle to query from the first frame.
 		shaketimer = Time.set_timer(0);
@@ -230,7 +230,7 @@ public class EndLevel_Window extends Window{
 		int y_offset;
 		int x, y;
 		
-		short pixel_color;
+		int pixel_color;
 		
 		blankScreen();
 		
@@ -272,7 +272,7 @@ public class EndLevel_Window extends Window{
 					
 					// Empty and transparent overlay pixels are not copied, so the window's blank
 					// background shows through.
-					if(pixel_color != -32768 && pixel_color != Color.transparantColor1 && pixel_color != Color.transparantColor2){
+					if(pixel_color != Integer.MIN_VALUE && pixel_color != Color.transparantColor1 && pixel_color != Color.transparantColor2){
 						setPixel(x,y,pixel_color);
 					}
 				
