@@ -55,6 +55,7 @@ public class Basic_Game extends Basic_Game2 {
 		while (draw_game) {
 			mainWindow.getScreen().clearZBuffer();
 			mainWindow.getScreen().renderWindows();
+			mainWindow.getScreen().mergeRenders();
 			mainWindow.drawOnScreen();
 			frames++;
 		}

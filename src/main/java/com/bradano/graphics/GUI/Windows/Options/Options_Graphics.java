@@ -106,7 +106,7 @@ public class Options_Graphics extends HauptMenufc_Window {
             }
             // Rendering is paused while the screen arrays are rebuilt and resumed afterwards.
             Display.getGame().stop_render();
-            Display.reloadScreenArrays(true, true, reopen_option);
+            Display.reloadScreenArrays(true, reopen_option == 1);
             Display.getGame().start_render();
         }
     }
