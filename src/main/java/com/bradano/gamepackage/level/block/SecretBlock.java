@@ -9,7 +9,7 @@ import com.bradano.mobs.Player;
 
 import java.util.ArrayList;
 
-public class SecretBlock extends Block{
+public class SecretBlock extends BaseBlock{
 	public SecretBlock(Level level) {
 		super(level);
 	}
@@ -248,9 +248,9 @@ public class SecretBlock extends Block{
 	public void stopMoving(ColumnTile pastTile, ColumnTile nowTile, ColumnTile futureTile) {
 		// Every SecretBlock in the start column, on all layers, moves together to nowTile; the
 		// start slot gets a plain Block and the four neighbours reload their renderables.
-		ArrayList<Block> my_blocks = getMyColumnTile().blocks;
+		ArrayList<BaseBlock> my_blocks = getMyColumnTile().blocks;
 		for (int i = 0; i < my_blocks.size(); i++) {
-			Block block = my_blocks.get(i);
+			BaseBlock block = my_blocks.get(i);
 			if (block instanceof SecretBlock) {
 				pastTile.getBlock(block.getY()).solid = false;
 				block.checkForButtons(nowTile);
@@ -259,7 +259,7 @@ public class SecretBlock extends Block{
 				block.seeThrough = false;
 				block.shootState = 2;
 				level.clearColumnTileBlocks(block.getY(), block.getMyColumnTile().getX(), block.getMyColumnTile().getZ());
-				level.initBlock(block.getY(), block.getMyColumnTile().getX(), block.getMyColumnTile().getZ(), new Block(level));
+				level.initBlock(block.getY(), block.getMyColumnTile().getX(), block.getMyColumnTile().getZ(), new BaseBlock(level));
 				block.getMyColumnTile().getNeighbour(Direction.direction.EAST).getBlock(block.getY()).load_renderable();
 				block.getMyColumnTile().getNeighbour(Direction.direction.SOUTH).getBlock(block.getY()).load_renderable();
 				block.getMyColumnTile().getNeighbour(Direction.direction.WEST).getBlock(block.getY()).load_renderable();
