@@ -96,7 +96,7 @@ public class Color
 			return color;
 		}
 
-		// One gray value fills all three channels; white gives 255.
+		// One gray value fills all three channels; white gives 254, as the weights sum to just under 1.
 		int gray =  (int) (.2126 * ((color >> 16) & 0xFF) + .7152 * ((color >> 8) & 0xFF) + .0722 * (color & 0xFF));
 		return (gray << 16) | (gray << 8) | (gray);
 	}
