@@ -35,7 +35,7 @@ public class Render2D extends com.bradano.graphics.Render {
         // The pixel index is row-major, x + y*Width, using integer halves. For 320x200 this gives
         // 100*320 + 160 = 32160.
         setPixel(this.Width / 2 + this.Height / 2 * this.Width, 0xFFFFFF);
-        this.zBuffer.setZbufferValue(this.Width / 2, this.Height / 2, -1.0);
+        zBuffer.setZbufferValue(this.Width / 2, this.Height / 2, -1.0);
         String points = "-------";
         // %03d pads to three digits. Values above 999 print more digits, and negatives keep their
         // sign.

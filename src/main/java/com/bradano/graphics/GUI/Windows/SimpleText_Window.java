@@ -17,7 +17,7 @@ protected
 
 protected Text_box main_textBox = new Text_box();
 
- public SimpleText_Window(CentralHubAndSettings.defaultBoxSize size, short Width, short Height) { 
+ public SimpleText_Window(CentralHubAndSettings.defaultBoxSize size, int Width, int Height) { 
 	 super(size, Width, Height);
 	 
 	// The BACK entry is appended to the bottom bar that the parent constructor has already set up.
@@ -26,7 +26,7 @@ protected Text_box main_textBox = new Text_box();
 	appendSelect(1);
  }
  
- public SimpleText_Window(short Width, short Height) { 
+ public SimpleText_Window(int Width, int Height) { 
 	 super(Width, Height);
 	 
 	bottomBar.add_text(new char[]{27},"BACK");
