@@ -196,11 +196,7 @@ public class InGameRender {
         Level level = game.getLevel();
         level.blocksToRender();
         ColumnTile.animate();
-
-        //Here comes all the render engine code
-        for (ColumnTile tile : level.tilesToRender) {
-            tile.render(block_to_render_counter);
-        }
+        // The blocks themselves are drawn by Render3DEngine now, through their BlockRenderers.
     }
 
     /**

@@ -41,9 +41,7 @@ public class Renderable {
     }
 
     public void load_renderable() {
-        if(myRenderer != null) {
-            this.myRenderer.initialize(this);
-        }
+        // Renderers look up what they draw on every render, so there is nothing to load.
     }
 
     public void setMyRenderer(BlockRenderer newRenderer) {
@@ -151,12 +149,5 @@ public class Renderable {
 
     public int getZ() {
         return this.getMyColumnTile().getZ();
-    }
-
-    //RENDERING - All rendering is done by the Renderers. 
-    public void renderMe(int counter) {
-        if(myRenderer != null)  {
-            this.myRenderer.renderMe(this, counter);
-        }
     }
 }

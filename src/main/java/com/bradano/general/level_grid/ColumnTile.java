@@ -79,6 +79,11 @@ public class ColumnTile {
 	
 
 	public boolean forceRender = false;
+
+	/**
+	 * The pixel size InGameRender draws this tile with; Level.blocksToRender sets it by distance.
+	 */
+	public byte pixel_size = 1;
 	
 	/**
 	 * Should this column tile be rendered later down the road to ensure that other block on tiles next to this render?

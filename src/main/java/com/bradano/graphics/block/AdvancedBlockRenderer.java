@@ -15,7 +15,7 @@ import com.bradano.graphics.Textures.Texture_manager;
  * Draws a full block as four walls plus top and bottom caps. Walls are culled against resting full
  * neighbours unless the block is moving.
  */
-public class AdvancedBlockRenderer implements BlockRenderer {
+public class AdvancedBlockRenderer {
     double height;
     Block east;
     Block south;
@@ -30,7 +30,6 @@ public class AdvancedBlockRenderer implements BlockRenderer {
     // height of one texture pixel in world units
     private final static double pixel = 1.0/64;
 
-    @Override
     public void initialize(Renderable block){
         // Each level is half a unit tall, so level 3 gives a base height of 1.5.
         height = block.getY()/2.0;
@@ -49,7 +48,6 @@ public class AdvancedBlockRenderer implements BlockRenderer {
         texture4 = Texture_manager.getTexture(block.xPrimaryTex(),block.yPrimaryTex(),(short)32,(short)32, block.primaryFileNumber(), 256, true, false);
         texture5 = Texture_manager.getTexture(block.xPrimaryTex(),block.yPrimaryTex(),(short)32,(short)32, block.primaryFileNumber(), 256, true, false);
     }
-    @Override
     public void renderMe(Renderable block, int counter) {
         if(block.moving){
             // Moving blocks take this path, which casts to SecretBlock, so a moving block of any
@@ -61,7 +59,6 @@ public class AdvancedBlockRenderer implements BlockRenderer {
         }
     }
 
-    @Override
     public int[] get_texture(Block.side side) {
         if(side == Block.side.NORTH){
             return texture0.getPixelArray();
@@ -85,7 +82,6 @@ public class AdvancedBlockRenderer implements BlockRenderer {
         return texture0.getPixelArray();
     }
 
-    @Override
     public renderType getRenderType() {
         return renderType.ALTOFULLBLOCK;
     }

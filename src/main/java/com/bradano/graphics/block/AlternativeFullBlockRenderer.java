@@ -152,7 +152,7 @@ public class AlternativeFullBlockRenderer implements BlockRenderer{
 
 	    // The 32x32 size must stay in step with pixel = 1/64, so changing one needs the other.
 	    Render primary_texture = Texture_manager.getTexture(Texture_manager.getxTextureCoordinate(block.primaryTextureID), Texture_manager.getyTextureCoordinate(block.primaryTextureID),
-				 32, 32, block.primaryFileNumber(), 0, false, false);
+				 (short) 32, (short) 32, block.primaryFileNumber(), 0, false, false);
 	    
 	    short offset_bottom = primary_texture.get_padding_bottom();
 	    short offset_top = primary_texture.get_padding_top();

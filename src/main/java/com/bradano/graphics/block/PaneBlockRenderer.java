@@ -1,14 +1,11 @@
 package com.bradano.graphics.block;
 
-import com.bradano.engine.InGameRender;
-import com.bradano.engine.Renderable;
-import com.bradano.gamepackage.level.block.Block;
+import com.bradano.engine.Render3DEngine;
+import com.bradano.gamepackage.level.block.BaseBlock;
 import com.bradano.gamepackage.level.block.DoorBlock;
 import com.bradano.general.CentralHubAndSettings;
 import com.bradano.general.game_mechanica.Color;
 import com.bradano.general.game_mechanica.Direction;
-import com.bradano.graphics.Textures.Advanced_Texture;
-import com.bradano.graphics.Textures.Texture_manager;
 
 /**
  * Draws a thin pane that links to neighbouring full blocks and panes. It adds connector faces,
@@ -18,67 +15,36 @@ import com.bradano.graphics.Textures.Texture_manager;
 public class PaneBlockRenderer implements BlockRenderer {
     boolean attach = true;
     double height;
-    Block east;
-    Block south;
-    Block west;
-    Block north;
-
-
-    /**
-     * texture0 is the pane face and texture1 the attachment overlay. texture1a to texture1d are
-     * rebuilt per frame for the south, west, north and east walls. texture2 and texture3 hold the
-     * floor and ceiling.
-     */
-    Advanced_Texture texture0;
-    Advanced_Texture texture1;
-    Advanced_Texture texture1a;
-    Advanced_Texture texture1b;
-    Advanced_Texture texture1c;
-    Advanced_Texture texture1d;
-    Advanced_Texture texture2;
-    Advanced_Texture texture3;
+    BaseBlock east;
+    BaseBlock south;
+    BaseBlock west;
+    BaseBlock north;
 
     public PaneBlockRenderer() {
     }
 
 
-    @Override
-    public void initialize(Renderable block) {
+    private void initialize(BaseBlock block) {
         // Each level is half a unit tall in render space, so y = 3 gives height 1.5.
         height = block.getY() / 2d;
-        // Neighbours are looked up once and cached. A later change to a neighbouring block is not
-        // seen until initialize runs again. renderPane dereferences all four every frame, so
-        // initialize must run before the first render, and each neighbour tile must return a block
-        // at this Y.
+        // Neighbours are looked up again on every render, so a changed neighbour shows at once.
         east = block.getMyColumnTile().getNeighbour(Direction.direction.EAST).getBlock(block.getY());
         south = block.getMyColumnTile().getNeighbour(Direction.direction.SOUTH).getBlock(block.getY());
         west = block.getMyColumnTile().getNeighbour(Direction.direction.WEST).getBlock(block.getY());
         north = block.getMyColumnTile().getNeighbour(Direction.direction.NORTH).getBlock(block.getY());
-
-        texture0 = new Advanced_Texture((short) 32, (short) 32);
-        texture1 = new Advanced_Texture((short) 32, (short) 32);
-        texture1a = new Advanced_Texture((short) 32, (short) 32);
-        texture1b = new Advanced_Texture((short) 32, (short) 32);
-        texture1c = new Advanced_Texture((short) 32, (short) 32);
-        texture1d = new Advanced_Texture((short) 32, (short) 32);
-        texture2 = new Advanced_Texture((short) 32, (short) 32);
-        texture3 = new Advanced_Texture((short) 32, (short) 32);
-
-        // texture0 and texture1 start with the same primary layer. texture2 and texture3 stay
-        // empty until the first render fills them.
-        texture0.addLayer(Texture_manager.getTexture(block.xPrimaryTex(), block.yPrimaryTex(), (short) 32, (short) 32, block.primaryFileNumber(), 256, false, false));
-        texture1.addLayer(Texture_manager.getTexture(block.xPrimaryTex(), block.yPrimaryTex(), (short) 32, (short) 32, block.primaryFileNumber(), 256, false, false));
     }
 
     @Override
-    public int[] get_texture(Block.side side) {
-        return new int[0];
-    }
-
-    @Override
-    public void renderMe(Renderable block, int counter) {
+    public void renderMe(Render3DEngine engine, BaseBlock block, int counter) {
         // The field attach is passed through; renderPane's parameter of the same name shadows it.
-        renderPane(block, attach, counter);
+        renderPane(engine, block, attach, counter);
+    }
+
+    /**
+     * Draws nothing, so panes do not appear in less-detailed mode.
+     */
+    @Override
+    public void renderMeLessDetailed(Render3DEngine engine, BaseBlock block) {
     }
 
     @Override
@@ -87,11 +53,14 @@ public class PaneBlockRenderer implements BlockRenderer {
     }
 
     /**
-     * Offsets are built from the block's posision value and the four cached neighbours.
+     * Offsets are built from the block's posision value and the four neighbours.
      * Connectors, floor and ceiling, the sprite fallback and attachment faces are then drawn in
      * that order.
      */
-    public void renderPane(Renderable block, boolean attach, int counter) {
+    public void renderPane(Render3DEngine engine, BaseBlock block, boolean attach, int counter) {
+        initialize(block);
+        int xBlock = block.getX();
+        int zBlock = block.getZ();
         double offset_x1 = 0;
         double offset_x2 = 0;
         double offset_y1 = 0;
@@ -132,13 +101,13 @@ public class PaneBlockRenderer implements BlockRenderer {
             // small_ofset and takes north light, the back at big_offset takes south light. Its
             // endpoints are swapped and its side flipped so it faces the other way. With posision
             // 0, the west strip runs 0 to 0.5 at 0.48 and 0.52.
-            InGameRender.renderPiece_experimental(texture0, offset_y2 - offset_x2, offset_y2 + 0.5 - offset_x2, small_ofset + offset_x1 - offset_y1, small_ofset + offset_x1 - offset_y1, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
-            InGameRender.renderPiece_experimental(texture0, offset_y2 + 0.5 - offset_x2, offset_y2 - offset_x2, big_offset + offset_x1 - offset_y1, big_offset + offset_x1 - offset_y1, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+            engine.renderPiece(xBlock + offset_y2 - offset_x2, xBlock + offset_y2 + 0.5 - offset_x2, zBlock + small_ofset + offset_x1 - offset_y1, zBlock + small_ofset + offset_x1 - offset_y1, height, false, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+            engine.renderPiece(xBlock + offset_y2 + 0.5 - offset_x2, xBlock + offset_y2 - offset_x2, zBlock + big_offset + offset_x1 - offset_y1, zBlock + big_offset + offset_x1 - offset_y1, height, true, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
             imGettingRendered = true;
         }
         if (east.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK || east.getRenderType() == CentralHubAndSettings.renderType.PANE) {
-            InGameRender.renderPiece_experimental(texture0, offset_y2 + 0.5 - offset_x2, offset_y2 + 1 - offset_x2, small_ofset + offset_x1 - offset_y1, small_ofset + offset_x1 - offset_y1, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
-            InGameRender.renderPiece_experimental(texture0, offset_y2 + 1 - offset_x2, offset_y2 + 0.5 - offset_x2, big_offset + offset_x1 - offset_y1, big_offset + offset_x1 - offset_y1, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+            engine.renderPiece(xBlock + offset_y2 + 0.5 - offset_x2, xBlock + offset_y2 + 1 - offset_x2, zBlock + small_ofset + offset_x1 - offset_y1, zBlock + small_ofset + offset_x1 - offset_y1, height, false, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+            engine.renderPiece(xBlock + offset_y2 + 1 - offset_x2, xBlock + offset_y2 + 0.5 - offset_x2, zBlock + big_offset + offset_x1 - offset_y1, zBlock + big_offset + offset_x1 - offset_y1, height, true, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
             imGettingRendered = true;
         }
 
@@ -146,22 +115,15 @@ public class PaneBlockRenderer implements BlockRenderer {
         if (north.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK || north.getRenderType() == CentralHubAndSettings.renderType.PANE) {
             // Same pattern turned ninety degrees: faces at big_offset and small_ofset, lit by east
             // and west, spanning 0 to 0.5 toward north.
-            InGameRender.renderPiece_experimental(texture0, big_offset + offset_y2 - offset_x2, big_offset + offset_y2 - offset_x2, offset_x1 - offset_y1, 0.5 + offset_x1 - offset_y1, height, block, east.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
-            InGameRender.renderPiece_experimental(texture0, small_ofset + offset_y2 - offset_x2, small_ofset + offset_y2 - offset_x2, 0.5 + offset_x1 - offset_y1, offset_x1 - offset_y1, height, block, west.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+            engine.renderPiece(xBlock + big_offset + offset_y2 - offset_x2, xBlock + big_offset + offset_y2 - offset_x2, zBlock + offset_x1 - offset_y1, zBlock + 0.5 + offset_x1 - offset_y1, height, true, false, block, east.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+            engine.renderPiece(xBlock + small_ofset + offset_y2 - offset_x2, xBlock + small_ofset + offset_y2 - offset_x2, zBlock + 0.5 + offset_x1 - offset_y1, zBlock + offset_x1 - offset_y1, height, false, false, block, west.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
             imGettingRendered = true;
         }
         if (south.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK || south.getRenderType() == CentralHubAndSettings.renderType.PANE) {
-            InGameRender.renderPiece_experimental(texture0, big_offset + offset_y2 - offset_x2, big_offset + offset_y2 - offset_x2, 0.5 + offset_x1 - offset_y1, 1 + offset_x1 - offset_y1, height, block, east.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
-            InGameRender.renderPiece_experimental(texture0, small_ofset + offset_y2 - offset_x2, small_ofset + offset_y2 - offset_x2, 1 + offset_x1 - offset_y1, 0.5 + offset_x1 - offset_y1, height, block, west.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+            engine.renderPiece(xBlock + big_offset + offset_y2 - offset_x2, xBlock + big_offset + offset_y2 - offset_x2, zBlock + 0.5 + offset_x1 - offset_y1, zBlock + 1 + offset_x1 - offset_y1, height, true, false, block, east.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+            engine.renderPiece(xBlock + small_ofset + offset_y2 - offset_x2, xBlock + small_ofset + offset_y2 - offset_x2, zBlock + 1 + offset_x1 - offset_y1, zBlock + 0.5 + offset_x1 - offset_y1, height, false, false, block, west.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
             imGettingRendered = true;
         }
-
-        // Filled lazily on the first render, or while the texture still has transparent parts. The
-        // floor or ceiling face is inserted at layer 0 so it sits beneath any existing layers.
-        if (texture2.has_transparant_elements() || texture2.is_empty())
-            texture2.insertLayer((byte) 0, block.getMyColumnTile().getFloor().get_texture(Block.side.TOP));
-        if (texture3.has_transparant_elements() || texture3.is_empty())
-            texture3.insertLayer((byte) 0, block.getMyColumnTile().getCeiling().get_texture(Block.side.BOTTOM));
 
         //renders the floor or ceiling tiles around the pane, lit by the neighbours on each side of it
 
@@ -169,73 +131,73 @@ public class PaneBlockRenderer implements BlockRenderer {
             // Floor pieces are drawn only for the bottom block of the column, and not on water
             // tiles.
             if (block.getY() == 0 && !block.getMyColumnTile().water) {
-                InGameRender.renderTile_experimental(texture2, 1, 1, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture2, 0, 0, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0.5, 0, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture2, 1, 1, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light);
-            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().get_texture(Block.side.CENTER).length != 0) {
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().getRenderType() != CentralHubAndSettings.renderType.NONE) {
                 // Ceiling pieces sit at the top of the level, half a unit above its floor.
-                InGameRender.renderTile_experimental(texture3, 1, 1, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), north.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture3, 0, 0, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0.5, 0, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture3, 1, 1, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), south.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
             }
         } else if ((north.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK || north.getRenderType() == CentralHubAndSettings.renderType.PANE) && (south.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK || south.getRenderType() == CentralHubAndSettings.renderType.PANE)) {
             if (block.getY() == 0 && !block.getMyColumnTile().water) {
-                InGameRender.renderTile_experimental(texture2, 0, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0.5, 0, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light);
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture2, 1, 1, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 1, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light);
-            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().get_texture(Block.side.CENTER).length != 0) {
-                InGameRender.renderTile_experimental(texture3, 0, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0.5, 0, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().getRenderType() != CentralHubAndSettings.renderType.NONE) {
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), west.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture3, 1, 1, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 1, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), east.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
             }
         } else {
             // No straight run through the tile, so every piece takes this tile's own light.
             if (block.getY() == 0 && !block.getMyColumnTile().water) {
-                InGameRender.renderTile_experimental(texture2, 0, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0, 0, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 0.5, 0, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture2, 1, 1, 0, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 0, 0, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 1, 1, 0.5, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture2, 1, 0.5, 1, 1, 0, 0, height, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light);
-            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().get_texture(Block.side.CENTER).length != 0) {
-                InGameRender.renderTile_experimental(texture3, 0, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0, 0, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 0.5, 0, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height, false, false, block.getMyColumnTile().getFloor(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+            } else if (((block.getY() == block.getMyColumnTile().blocks.size() - 1) || (block.getY() < block.getMyColumnTile().blocks.size() - 1 && (block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.PANE && block.getMyColumnTile().getBlock(block.getY() + 1).getRenderType() != CentralHubAndSettings.renderType.NONE))) && block.getMyColumnTile().getCeiling().getRenderType() != CentralHubAndSettings.renderType.NONE) {
+                engine.renderTile(xBlock, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock, xBlock, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 0.5, xBlock, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
 
-                InGameRender.renderTile_experimental(texture3, 1, 1, 0, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 0, 0, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 1, 1, 0.5, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
-                InGameRender.renderTile_experimental(texture3, 1, 0.5, 1, 1, 0, 0, height + 0.5, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock, zBlock, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
+                engine.renderTile(xBlock + 1, xBlock + 0.5, zBlock + 1, zBlock + 1, xBlock, zBlock, height + 0.5, false, false, block.getMyColumnTile().getCeiling(), block.getMyColumnTile().light, CentralHubAndSettings.sides.ALL);
             }
         }
 
@@ -243,69 +205,62 @@ public class PaneBlockRenderer implements BlockRenderer {
         // With no connecting neighbour on any side, no connector faces were drawn, so the pane is
         // drawn as a sprite instead, raised by the posision value.
         if (!imGettingRendered)
-            InGameRender.renderSprite_experimental(texture0, 0, 0, height + moving, block, block.getSprite_mode(), block.getMyColumnTile().light);
+            engine.renderSprite(xBlock, block.getSprite_mode(), zBlock, height + moving, block, block.getMyColumnTile().light);
         // This reads the parameter, not the field.
         if (attach) {
-            // An opaque texture1 hides whatever is behind it, so it is drawn directly and the
-            // per-direction composites are skipped.
-            if (!texture1.has_transparant_elements()) {
+            // An opaque pane texture hides whatever is behind it, so it is drawn alone and the
+            // wall faces behind it are skipped.
+            if (block.transparancyCount == 0) {
                 if (east.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
                     // Attachment pieces sit on the shared wall face at a fixed coordinate and
                     // ignore the posision offsets. Each face is split at 0.5 so each half takes
                     // the light of the side it faces.
-                    InGameRender.renderPiece_experimental(texture1, 1, 1, 0.5, 0, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
-                    InGameRender.renderPiece_experimental(texture1, 1, 1, 1, 0.5, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 0.5, zBlock, height, false, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, height, false, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
                 }
                 if (west.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    InGameRender.renderPiece_experimental(texture1, 0, 0, 0, 0.5, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
-                    InGameRender.renderPiece_experimental(texture1, 0, 0, 0.5, 1, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock, zBlock, zBlock + 0.5, height, true, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock, xBlock, zBlock + 0.5, zBlock + 1, height, true, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
                 }
                 if (south.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
                     // Faces lying against a north or south wall are lit from east and west and
                     // darkened by 0.1. Faces against east or west walls use north and south light
                     // undarkened.
-                    InGameRender.renderPiece_experimental(texture1, 0.5, 1, 1, 1, height, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
-                    InGameRender.renderPiece_experimental(texture1, 0, 0.5, 1, 1, height, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock + 1, zBlock + 1, zBlock + 1, height, false, false, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock + 0.5, zBlock + 1, zBlock + 1, height, false, false, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
                 }
                 if (north.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    InGameRender.renderPiece_experimental(texture1, 1, 0.5, 0, 0, height, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
-                    InGameRender.renderPiece_experimental(texture1, 0.5, 0, 0, 0, height, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 0.5, zBlock, zBlock, height, true, false, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock, zBlock, zBlock, height, true, false, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
                 }
             } else {
                 //render attaching pieces
                 if (east.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    // Cleared every frame before the two layers are added again; otherwise each
-                    // render would stack another copy of the neighbour face and texture1 onto this
-                    // texture.
-                    texture1d.clear_layers();
-                    // Layer order matters: the neighbour's facing side goes first and texture1 on
-                    // top, so the transparent parts of texture1 show the wall behind instead of a
+                    // The pane goes first. Its transparent texels leave the depth free, so the
+                    // neighbour's own face drawn after it shows the wall behind instead of a
                     // hole.
-                    texture1d.addLayer(east.get_texture(Block.side.WEST));
-                    texture1d.addLayer(texture1);
-                    InGameRender.renderPiece_experimental(texture1d, 1, 1, 0.5, 0, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
-                    InGameRender.renderPiece_experimental(texture1d, 1, 1, 1, 0.5, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 0.5, zBlock, height, false, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, height, false, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 0.5, zBlock, height, false, false, east, north.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 1, zBlock + 1, zBlock + 0.5, height, false, false, east, south.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
                 }
                 if (west.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    texture1b.clear_layers();
-                    texture1b.addLayer(west.get_texture(Block.side.EAST));
-                    texture1b.addLayer(texture1);
-                    InGameRender.renderPiece_experimental(texture1b, 0, 0, 0, 0.5, height, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
-                    InGameRender.renderPiece_experimental(texture1b, 0, 0, 0.5, 1, height, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock, zBlock, zBlock + 0.5, height, true, false, block, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock, xBlock, zBlock + 0.5, zBlock + 1, height, true, false, block, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock, zBlock, zBlock + 0.5, height, true, false, west, north.getMyColumnTile().light, CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock, xBlock, zBlock + 0.5, zBlock + 1, height, true, false, west, south.getMyColumnTile().light, CentralHubAndSettings.sides.LEFT);
                 }
                 if (south.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    texture1a.clear_layers();
-                    texture1a.addLayer(south.get_texture(Block.side.NORTH));
-                    texture1a.addLayer(texture1);
-                    InGameRender.renderPiece_experimental(texture1a, 0.5, 1, 1, 1, height, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
-                    InGameRender.renderPiece_experimental(texture1a, 0, 0.5, 1, 1, height, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock + 1, zBlock + 1, zBlock + 1, height, false, false, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock + 0.5, zBlock + 1, zBlock + 1, height, false, false, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock + 1, zBlock + 1, zBlock + 1, height, false, false, south, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock, xBlock + 0.5, zBlock + 1, zBlock + 1, height, false, false, south, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
                 }
                 if (north.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                    texture1c.clear_layers();
-                    texture1c.addLayer(north.get_texture(Block.side.SOUTH));
-                    texture1c.addLayer(texture1);
-                    InGameRender.renderPiece_experimental(texture1c, 1, 0.5, 0, 0, height, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
-                    InGameRender.renderPiece_experimental(texture1c, 0.5, 0, 0, 0, height, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 0.5, zBlock, zBlock, height, true, false, block, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock, zBlock, zBlock, height, true, false, block, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
+                    engine.renderPiece(xBlock + 1, xBlock + 0.5, zBlock, zBlock, height, true, false, north, Color.darken(east.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.RIGHT);
+                    engine.renderPiece(xBlock + 0.5, xBlock, zBlock, zBlock, height, true, false, north, Color.darken(west.getMyColumnTile().light, 0.1), CentralHubAndSettings.sides.LEFT);
                 }
             }
         }

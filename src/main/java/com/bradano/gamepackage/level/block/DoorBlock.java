@@ -11,7 +11,7 @@ import com.bradano.mobs.Player;
  * player or switch activated directly (orgActivated) animates. It pushes its state to the four
  * adjacent doors on the same layer.
  */
-public class DoorBlock extends Block {
+public class DoorBlock extends BaseBlock {
 
 	boolean orgActivated = false;
 	private double tilesToTravel = 1f;

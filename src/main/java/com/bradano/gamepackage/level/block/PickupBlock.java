@@ -11,7 +11,7 @@ import com.bradano.mobs.Player;
  * A one-shot item. Nonzero health changes the player's health, and zero health gives points and
  * ammo instead.
  */
-public class PickupBlock extends Block {
+public class PickupBlock extends BaseBlock {
 
 	public PickupBlock(Level level)
 	{

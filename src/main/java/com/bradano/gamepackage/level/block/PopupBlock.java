@@ -5,7 +5,7 @@ import com.bradano.general.game_mechanica.Direction;
 import com.bradano.graphics.GUI.Controls.InGame_Text;
 import com.bradano.mobs.Player;
 
-public class PopupBlock extends Block{
+public class PopupBlock extends BaseBlock{
 	public PopupBlock(Level level) {
 		super(level);
 	}

@@ -5,7 +5,7 @@ import com.bradano.gamepackage.level.Level;
 import com.bradano.general.CentralHubAndSettings;
 import com.bradano.mobs.Player;
 
-public class SwitchBlock extends Block {
+public class SwitchBlock extends BaseBlock {
 
 
     private double timer = 0;

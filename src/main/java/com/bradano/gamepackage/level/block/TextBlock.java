@@ -8,7 +8,7 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.SimpleText_Window;
 import com.bradano.mobs.Player;
 
-public class TextBlock extends Block
+public class TextBlock extends BaseBlock
 {
     public TextBlock(Level level) {
         super(level);

@@ -5,7 +5,7 @@ import com.bradano.gamepackage.level.Level;
 /**
  * Adds nothing to Block; all behaviour comes from the base class.
  */
-public class WallBlock extends Block {
+public class WallBlock extends BaseBlock {
 
     public WallBlock(Level level) {
         super(level);

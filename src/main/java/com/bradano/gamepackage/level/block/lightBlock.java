@@ -9,7 +9,7 @@ import com.bradano.general.level_grid.ColumnTile;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class lightBlock extends Block {
+public class lightBlock extends BaseBlock {
 
     public lightBlock(Level level) {
         super(level);
