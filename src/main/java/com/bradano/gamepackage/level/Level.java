@@ -238,6 +238,16 @@ public class Level {
         // come back as ColumnTile.emptyTile.
         for (int i = 0; i < 96 * 96; i++) {
             ColumnTile tileToAdd = GetColumnTile(middleX , middleZ);
+            // Pixel size depends on step index: steps 1-20 get 4, 21-600 get 2, later steps 1.
+            // Step 0 keeps its previous value. Off-map steps return the shared
+            // ColumnTile.emptyTile, and it is written here too.
+            if (i > 600) {
+                tileToAdd.pixel_size = 1;
+            } else if (i > 20) {
+                tileToAdd.pixel_size = 2;
+            } else if (i > 0) {
+                tileToAdd.pixel_size = 4;
+            }
             if ((direction!= excludingDirection || tileToAdd.forceRender) && tileToAdd.hasBlocksToRender()) {
                 tilesToRender.add(tileToAdd);
             }
