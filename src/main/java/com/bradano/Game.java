@@ -379,6 +379,7 @@ public class Game extends Basic_Game2 {
 		
 		//Set Lights
 		for (ColumnTile tile : getLevel().tilesToTakeCareOf) {
+			if (tile == ColumnTile.emptyTile && tile.light != -1) continue; // off-map positions share emptyTile: light it once
 			// With updateLights checked, lit tiles are rebuilt every tick. Otherwise a tile's
 			// light is built only while it still holds -1, and then it is kept.
 			if (CentralHubAndSettings.updateLights.get_checked()) {
