@@ -243,7 +243,7 @@ public class PathFinding {
 			CentralHubAndSettings.debug("ERROR, cant compare paths with diffrent dimentions!");
 			return false;
 		}
-		for (int y = 0;y < array1.length; y++) {
+		for (int y = 0;y < array1[0].length; y++) {
 			for (int x = 0;x < array1.length; x++) {
 				int number1 = array1[x][y], number2 = array2[x][y];
 				if (number1 != 0) number1 = 1;
