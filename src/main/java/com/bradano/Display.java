@@ -74,7 +74,6 @@ public Display() {
 		
 		if (pause_renderthread==true) {
 			getGame().pause_render=true;
-			getGame().stop_render();
 			
 			Time.pasue_thread(1000);
 			
@@ -130,7 +129,6 @@ public Display() {
 		// Rendering is re-enabled only if this call disabled it.
 		if (pause_renderthread==true) {
 			getGame().pause_render=false;
-			getGame().start_render();
 			}
 		
 	}

@@ -221,7 +221,7 @@ public class Game extends Basic_Game2 {
 	@Override
 	protected void renderGame() {
 		while (true) {
-			if (stoprender) {
+			if (stoprender || pause_render) {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -256,7 +256,7 @@ public class Game extends Basic_Game2 {
 				} else {
 					break;
 				}
-				if (stoprender) {
+				if (stoprender || pause_render) {
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
