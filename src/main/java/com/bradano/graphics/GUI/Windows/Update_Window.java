@@ -93,7 +93,7 @@ public void stop() {
 	 
 	// completingdone makes this run once and starts a 2000 ms delay before the restart prompt. It
 	// must stay ahead of the status-3 block, which reads visual_cool_down in the same frame.
-	if(UpdateHandler.get_update_status_int() > 2 && !completingdone) { 
+	if(UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() > 2 && !completingdone) { 
 		completingdone = true;
 		visual_cool_down = Time.set_timer(2000);
 		pb.setState(ProgressBeam.states.PENDING);
@@ -130,6 +130,9 @@ public void stop() {
 				}
 				
 				else { 
+					// The prompt's close has already unpaused Time; pausing again keeps this
+					// window's own unpause from adding the whole clock to the paused time.
+					Time.pause();
 					close();
 				}
 			}
