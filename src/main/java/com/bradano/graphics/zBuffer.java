@@ -73,6 +73,7 @@ public class zBuffer
     
     public static void setZbufferValue(int x, int y, double value)
     {
+        if (x + y * width >= 0 && x + y * width < zBufferArray.length) // boundary check, as Render.setPixel: text may run off the screen
         zBufferArray[x + y * width] = value;
     }
 
