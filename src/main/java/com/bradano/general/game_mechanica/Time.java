@@ -34,6 +34,7 @@ public class Time {
 	}
 	
 	public static void unpause(){
+		if (!paused) return;
 		paused = false;
 		// Adds only the span since the last pause. Paused at 10000 and unpaused at 12500 adds
 		// 2500.

@@ -230,9 +230,9 @@ public class Text_box extends Text {
 	}
 
 	public void render(Render render, boolean start_at_bottom) {
+		initialize_lines();
 		if (start_at_bottom) {
-			// Puts the last line on the bottom edge. The lines are drawn as built, without
-			// rebuilding.
+			// Puts the last line on the bottom edge.
 			setStartY(getEndY() - lines.size() * 10);
 			resetStartLocations();
 		}

@@ -130,9 +130,6 @@ public void stop() {
 				}
 				
 				else { 
-					// The prompt's close has already unpaused Time; pausing again keeps this
-					// window's own unpause from adding the whole clock to the paused time.
-					Time.pause();
 					close();
 				}
 			}
