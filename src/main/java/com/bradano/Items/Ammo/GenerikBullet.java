@@ -247,7 +247,7 @@ public class GenerikBullet extends Entity {
                 xD = g.getLevel().Height * 8;
                 break;
             }
-            if (zD >= g.getLevel().Height * 8 - 8) {
+            if (zD >= g.getLevel().Height * 8 - 1) {
                 zD = g.getLevel().Height * 8 - 8;
                 break;
             }
