@@ -220,7 +220,7 @@ public class Game extends Basic_Game2 {
 
 	@Override
 	protected void renderGame() {
-		while (true) {
+		while (draw_game) {
 			if (stoprender || pause_render) {
 				try {
 					Thread.sleep(50);

@@ -280,14 +280,20 @@ class GuiJobsTest {
 		MainWindow.frame = (JFrame) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(JFrame.class);
 		Thread crashed = new Thread(() -> { throw new IllegalStateException("test crash"); });
 		crashed.setUncaughtExceptionHandler((t, e) -> game.crashHandler(game.printStuff(t, e)));
+		game.running = true; // as start() leaves it
 		try {
 			crashed.start();
 			await(() -> focus() instanceof CrashHandler_Window);
 			assertTrue(crashed.isAlive()); // the crashed thread now runs the crash window
+			Thread render = new Thread(game::renderGame);
+			render.start();
+			render.join(1000);
+			assertFalse(render.isAlive()); // the render loop has ended with the crash
 		} finally {
 			game.running = true; // ends the crash loop
 			crashed.join();
 			game.running = false;
+			game.draw_game = true;
 			MainWindow.frame = null;
 		}
 	}
