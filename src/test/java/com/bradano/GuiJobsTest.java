@@ -107,6 +107,17 @@ class GuiJobsTest {
 		fail("timed out");
 	}
 
+	/** Ends a thread that never returns, quietly: a negative debug level only prints its crash. */
+	static void endQuietly(String name) throws InterruptedException {
+		CentralHubAndSettings.setDebug(-1);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals(name)) {
+				t.stop();
+				t.join();
+			}
+		CentralHubAndSettings.setDebug(9);
+	}
+
 	static void inGame() throws InterruptedException {
 		if (game.getLevelPackageManager() == null) game.new_game();
 		await(() -> game.getLevelPackageManager().getRequestReloadState() == requestState.INACTIVE && game.targetPlayer != null);
@@ -329,14 +340,7 @@ class GuiJobsTest {
 			System.setProperty("user.dir", dir);
 			CentralHubAndSettings.loadStrings();
 			CentralHubAndSettings.draw_basic_colors.set_checked(false);
-			// The edit level reloads forever; end its thread quietly (a negative debug level only prints).
-			CentralHubAndSettings.setDebug(-1);
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getName().equals("dynamicEditModeController")) {
-					t.stop();
-					t.join();
-				}
-			CentralHubAndSettings.setDebug(9);
+			endQuietly("dynamicEditModeController"); // the edit level reloads forever
 			edit.threadPool.shutdown();
 			try (Stream<Path> files = Files.walk(root)) {
 				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());

@@ -47,21 +47,17 @@ class LauncherTest {
 			launcher.loadDisplay();
 			launcher.game.loadGame();
 			launcher.game.start();
-			Window question = await(ForceUpdate_Window.class);
+			GuiJobsTest.await(() -> GuiJobsTest.focus() instanceof ForceUpdate_Window);
+			Window question = GuiJobsTest.focus();
 			MainWindow.getInput().key[89] = true; // Y, read by the input thread
-			await(Update_Window.class);
+			GuiJobsTest.await(() -> GuiJobsTest.focus() instanceof Update_Window);
 			assertFalse(Window_handler.get_list().contains(question));
 		} finally {
 			MainWindow.getInput().key[89] = false;
 			launcher.game.stop(); // ends the controller, input and render threads
-			// The main loop never returns; end it quietly (a negative debug level only prints).
-			CentralHubAndSettings.setDebug(-1);
+			GuiJobsTest.endQuietly("gameLoop"); // the main loop never returns
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getName().equals("gameLoop") || t.getName().equals("update_handler")) {
-					if (t.getName().equals("gameLoop")) t.stop();
-					t.join();
-				}
-			CentralHubAndSettings.setDebug(9);
+				if (t.getName().equals("update_handler")) t.join();
 			Window_handler.reload_window_sizes();
 			MainWindow.screen = screen;
 			MainWindow.img = img;
@@ -72,11 +68,5 @@ class LauncherTest {
 			CentralHubAndSettings.useMouse.set_checked(true);
 			server.set(null, address);
 		}
-	}
-
-	static Window await(Class<? extends Window> type) throws InterruptedException {
-		for (int i = 0; i < 500 && !type.isInstance(Window_handler.get_focussed_window()); i++) Thread.sleep(10);
-		assertTrue(type.isInstance(Window_handler.get_focussed_window()));
-		return Window_handler.get_focussed_window();
 	}
 }
