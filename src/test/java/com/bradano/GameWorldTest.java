@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.bradano.artificialIntelligence.CommandTile;
 import com.bradano.engine.PathFinding;
+import com.bradano.engine.Render3DEngine;
 import com.bradano.gamepackage.level.Level;
 import com.bradano.gamepackage.level.block.*;
 import com.bradano.general.CentralHubAndSettings;
@@ -25,6 +26,8 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.AfterAll;
@@ -274,6 +277,26 @@ class GameWorldTest {
 			for (CommandTile command : row) opensDoor |= command.useInteraction();
 		assertTrue(opensDoor);
 		assertFalse(search.calculatePath(1, 13)); // behind the secret wall
+		for (int z = 0; z < 16; z++) block(15, z, 0).solid = block(15, z, 1).solid = false; // no east wall: rays run off the level
+		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> search.calculatePath(3, 3)));
+	}
+
+	@Test
+	void aFloorTileBesideThePlayerIsDrawnAcrossTheScreenAndOnlyBelowTheHorizon() {
+		Render3DEngine engine = new Render3DEngine(W, H, game);
+		Camera.x = Camera.y = Camera.z = Camera.rotation = Camera.walkingNow = 0; // at the origin, facing +z
+		engine.setCameraPos(game);
+		BaseBlock floor = level.GetColumnTile(3, 3).getFloor();
+		int[] shown = engine.getPixelArray();
+		MainWindow.screen.clearZBuffer();
+		Arrays.fill(shown, 7);
+		engine.renderTile(-5, 5, 1, 1, 9.5, 1, 0.4, false, false, floor, 0xFFFFFF, sides.ALL); // past both screen edges
+		assertNotEquals(7, shown[W / 2 + 149 * W]);
+		MainWindow.screen.clearZBuffer();
+		Arrays.fill(shown, 7);
+		engine.renderTile(-1, 1, 1, 1, -0.5, -1.5, 0.4, false, false, floor, 0xFFFFFF, sides.ALL); // middle point behind the player
+		assertEquals(7, shown[W / 2 + 100 * W]); // nothing above the horizon
+		assertNotEquals(7, shown[W / 2 + 180 * W]);
 	}
 
 	/** A pack in a scratch folder, loaded as NEW GAME loads one: each rule of the map and definition readers. */

@@ -139,6 +139,8 @@ public class InGameRender {
                 camerashake_x = rand.nextDouble() - 0.5;
                 camerashake_y = rand.nextDouble() - 0.5;
                 camerashake_z = rand.nextDouble() - 0.5;
+            } else {
+                camerashake_x = 0; camerashake_y = 0; camerashake_z = 0;
             }
             rotation = Camera.rotation;
             // Camera coordinates are divided by 16 into the units all render methods work in.

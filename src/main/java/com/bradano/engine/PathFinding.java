@@ -108,9 +108,9 @@ public class PathFinding {
 	
 	/**
 	 * Follows a ray from the cell, not counting the cell itself. Returns the pathMapped value of
-	 * the first route cell it meets, or 0 if it first meets a wall or a cell already used by this
-	 * pass. With checkForWallsAround, the ray also stops beside any wall, so diagonal moves never
-	 * cut a wall corner.
+	 * the first route cell it meets, or 0 if it first meets a wall, a cell already used by this
+	 * pass or the level edge. With checkForWallsAround, the ray also stops beside any wall, so
+	 * diagonal moves never cut a wall corner.
 	 */
 	private int defineSide(int myX, int myY, Direction.direction direction, boolean checkForWallsAround) {
 		boolean doorgaan = true;
@@ -132,7 +132,7 @@ public class PathFinding {
 					returnMe = player.getPath().getPathMappedValue(myX, myY);
 					doorgaan = false; continue;
 				}
-			}
+			}else {doorgaan = false; continue;}
 			if (checkForWallsAround) {
 				//als we een naaste buur hebben die tegel een muur is dan breken we af
 				if (inLevel(myX+1, myY)) if (isWall(myX+1, myY)) {doorgaan = false; continue;}
@@ -301,8 +301,8 @@ public class PathFinding {
 				if (player.getPath().getPathMappedValue(nowX+1, nowY)   == 0) east = player.getPath().getLevelMappedValue(nowX+1, nowY);
 				// Only when no neighbour is lower than the current cell is each neighbour's value
 				// divided by its heat. Example: values 12 and 10 with heat 4 and 2 become 3 and 5,
-				// so the hotter cell wins. A heat of 0 here throws, and the catch below only logs
-				// it.
+				// so the hotter cell wins. The heat getter reads 0 as 1, so the division never
+				// throws.
 				if ((north >= now || north == 0) && (west >= now || west == 0) && (south >= now || south == 0) && (east >= now || east == 0)) {
 					if (player.getPath().getPathMappedValue(nowX, nowY-1)   == 0) north = player.getPath().getLevelMappedValue(nowX, nowY-1)/player.getPath().getLevelHeatMapValue(nowX, nowY-1);
 					if (player.getPath().getPathMappedValue(nowX-1, nowY)   == 0) west = player.getPath().getLevelMappedValue(nowX-1, nowY)/player.getPath().getLevelHeatMapValue(nowX-1, nowY);
@@ -317,7 +317,7 @@ public class PathFinding {
 				// Gives up when no neighbour qualifies, rather than looping in place.
 				if (nowX == nieuwX && nowY == nieuwY || grootGetal == Integer.MAX_VALUE) return false;
 				if (nowX >= 0 && nowY >= 0) {
-					player.getPath().setPathMapped(nieuwX, nieuwY, padInt++);
+					player.getPath().setPathMapped(nieuwX, nieuwY, ++padInt);
 				}else {
 					CentralHubAndSettings.debug("X Y " + nowX + " " + nowY);
 					return false;

@@ -612,14 +612,21 @@ public class Render3DEngine extends Render2D {
 			z_rotRight = z_rotLeft + (z_rotRight - z_rotLeft) * dummy;
 			x_rotRight = x_rotLeft + (x_rotRight - x_rotLeft) * dummy;
 		}
+		// A middle point behind clip moves along its edge toward the farther of the two others.
+		if (z_rotMiddle < clip) {
+			dummy = (clip - z_rotMiddle) / (Math.max(z_rotLeft, z_rotRight) - z_rotMiddle);
+			x_rotMiddle = x_rotMiddle + ((z_rotLeft > z_rotRight ? x_rotLeft : x_rotRight) - x_rotMiddle) * dummy;
+			z_rotMiddle = clip;
+		}
 
 		y_surface = (0.5 - _y_surface - (-up + -walking) * objectGlue) * 2;
 		
 		x_a = x_rotLeft / z_rotLeft * Height + Width / 2.0;
 		x_b = x_rotRight / z_rotRight * Height + Width / 2.0;
 		x_m = x_rotMiddle / z_rotMiddle * Height + Width / 2.0;
-		// Dropped when all three points lie off-screen horizontally, or all three vertically.
-		if ((x_a > Width || x_a < 0) && (x_b > Width || x_b < 0) && (x_m > Width || x_m < 0)){
+		// Dropped when all three points lie beyond the same side of the screen horizontally, or all
+		// three off-screen vertically.
+		if ((x_a > Width && x_b > Width && x_m > Width) || (x_a < 0 && x_b < 0 && x_m < 0)){
 			return;
 		}
 		y_a = y_surface / z_rotLeft * Height + Height / 2.0;

@@ -45,6 +45,7 @@ public class Sound_effect {
         //threading
         new Thread(new Runnable() {
             public void run() {
+                Clip opened = null;
                 try {
 
                     String full_url = CentralHubAndSettings.convertPath(getSoundPath(url));
@@ -91,15 +92,16 @@ public class Sound_effect {
                     });
 
                     sfx_sound.open(stream);
+                    opened = sfx_sound;
+                    stream.close();
 
                     sfx_sound.setFramePosition(0);
 
 
-                    // Without master gain this retries on a fresh thread and clip, and keeps
-                    // retrying as long as the control is missing.
+                    // Without master gain the sound is not played and its clip is closed.
                     if (!sfx_sound.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
-                        CentralHubAndSettings.debug("OEPS, opnieuw proberon geluid te spelen 1!");
-                        playSound(url, volume_final);
+                        CentralHubAndSettings.debug("OEPS, geen volumeregeling, geluid niet gespeeld!");
+                        sfx_sound.close();
 
                         return;
                     }
@@ -122,6 +124,8 @@ public class Sound_effect {
                     sfx_sound.start();
                 } catch (Exception e) {
                     System.err.println(e.getMessage());
+                    // A clip opened but never started gets no STOP event to close it.
+                    if (opened != null) opened.close();
                 }
             }
         }).start();

@@ -36,7 +36,7 @@ public class NPC extends Player {
 	/**
 	 * Als je geen persoon hebt om heen te gaan, kijk je naar een niet persoon.
 	 */
-	private ArrayList<BlockPosision> desired_area = new ArrayList<>();
+	private volatile ArrayList<BlockPosision> desired_area = new ArrayList<>();
 	/**
 	 * Als er geen spelers om bestaan heen te gaan maakt de bot een pad naar een willekeurig punt op de map. Dat punt
 	 * wordt hier bewaard.
@@ -126,27 +126,30 @@ public class NPC extends Player {
 			CentralHubAndSettings.debug("Thread "+name+" started");
 			controlAI();
 		}
-		private void controlAI(){
+		private synchronized void controlAI(){
 			// Statue modes never search for a path.
 			if(level.spawnMode_2 == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode_2 == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
 				return;
 			}
 			// desiredDestiny is tried first. desired_area is then tried in random order, and the
 			// first reachable entry wins and empties the list. If none is reachable the list is
-			// kept and generatePath ends false.
-			if(desiredDestiny != null) {
-				generatePath = generatePath(desiredDestiny.getX(), desiredDestiny.getZ());
+			// kept and generatePath ends false. Both are read once, as the game thread may replace
+			// them meanwhile; it hands over a new list instead of changing this one.
+			BlockPosision destination = desiredDestiny;
+			ArrayList<BlockPosision> area = desired_area;
+			if(destination != null) {
+				generatePath = generatePath(destination.getX(), destination.getZ());
 			}
-			if(desired_area != null && desired_area.size() > 0){
+			if(area != null && area.size() > 0){
 				// Null entries are removed before use because getX is called on every element.
-				desired_area.removeAll(Collections.singleton(null));
-				Collections.shuffle(desired_area);
+				area.removeAll(Collections.singleton(null));
+				Collections.shuffle(area);
 				CentralHubAndSettings.debug("Zoek pad...");
-				for (int i = 0; i < desired_area.size(); i++) {
-					generatePath = generatePath(desired_area.get(i).getX(), desired_area.get(i).getZ());
+				for (int i = 0; i < area.size(); i++) {
+					generatePath = generatePath(area.get(i).getX(), area.get(i).getZ());
 					if(generatePath){
 						CentralHubAndSettings.debug("Pad gevonden.");
-						desired_area.clear();
+						area.clear();
 						return;
 					}
 				}
@@ -311,7 +314,7 @@ public class NPC extends Player {
 			xb *= 0.1D;
 			zb *= 0.1D;
 			xD = CentralHubAndSettings.limitNumber(xD, 0, (game.getLevel().Width * 8));
-			zD = CentralHubAndSettings.limitNumber(zD, 0, (game.getLevel().Width * 8) - 8);
+			zD = CentralHubAndSettings.limitNumber(zD, 0, (game.getLevel().Height * 8) - 1);
 			ColumnTile info = game.getLevel().GetColumnTile((int)  Math.round(xD / 8D),(int)  Math.round(zD / 8D));
 			Block block = info.getBlock1();
 			// A brighter tile along the ray widens the sight range, but only when the target
@@ -661,7 +664,7 @@ public class NPC extends Player {
 			max_x = getSmallXRounded();
 			min_x = (short)  (getSmallXRounded()-look_area);
 		}
-		desired_area.clear();
+		ArrayList<BlockPosision> area = new ArrayList<>();
 		// With desiredDestiny null, only desired_area drives the next search.
 		desiredDestiny = null;
 		if(min_x < 0){
@@ -693,11 +696,12 @@ public class NPC extends Player {
 				if (!(getSmallXRounded() == x &&  getSmallZRounded() == z )) {
 					if(!(PathFinding.returnTileType(this,level.GetColumnTile(x,z)) == 1)){
 						// make a way to the cords.
-						desired_area.add(new BlockPosision(x,z));
+						area.add(new BlockPosision(x,z));
 					}
 				}
 			}
 		}
+		desired_area = area;
 	}
 
     @Override
