@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.bradano.general.CentralHubAndSettings;
 import com.bradano.general.game_mechanica.Color;
+import com.bradano.general.game_mechanica.Time;
 import com.bradano.graphics.GUI.Control;
 import com.bradano.graphics.GUI.Controls.Button;
 import com.bradano.graphics.GUI.Controls.Characters;
@@ -13,12 +14,13 @@ import com.bradano.graphics.Render;
 import com.bradano.graphics.Screen;
 import com.bradano.graphics.ScreenFilter;
 import com.bradano.input.InputHandler;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Colour mixing, selection in a window, the window stack and its event routing. */
+/** Colour mixing, number wrapping, tickers, selection in a window, the window stack and its event routing. */
 class GuiRulesTest {
 
 	/** A window that records the events it gets and the order it is closed in. */
@@ -70,6 +72,22 @@ class GuiRulesTest {
 		assertEquals(0x804020, ScreenFilter.apply_filter(0x402010, ScreenFilter.filter.lighten));
 		assertEquals(0x402010, ScreenFilter.apply_filter(0x402010, ScreenFilter.filter.none));
 		assertEquals(Integer.MIN_VALUE, ScreenFilter.apply_filter(Integer.MIN_VALUE, ScreenFilter.filter.lighten));
+	}
+
+	@Test
+	void numbersWrapByTheWidthOfTheirRange() {
+		assertTimeoutPreemptively(Duration.ofSeconds(2), () -> {
+			assertEquals(15.0, CentralHubAndSettings.rotateNumber(25.0, 10, 20));
+			assertEquals(15, CentralHubAndSettings.rotateNumber(5, 10, 20));
+		});
+	}
+
+	@Test
+	void aTickerCountsDownTheTicksLeft() {
+		String ticker = Time.set_ticker(5);
+		Time.add_tick();
+		Time.add_tick();
+		assertEquals(3, Time.get_ticker_left(ticker));
 	}
 
 	@Test

@@ -122,7 +122,7 @@ public class CentralHubAndSettings {
 	
 	public static void setTitle(String message){
 		//check if there is an addition Title or not
-		if(message == ""){
+		if(message.isEmpty()){
 			//just set the new title
 			Title = gameTitle + releaseID + " (" + buildNumber + ")";
 		}else{
@@ -483,49 +483,49 @@ public class CentralHubAndSettings {
 						case "FORWARD":
 							// The value is written as hex with a two-character prefix; "0x57"
 							// leaves "57", which parses to 87, the same code as VK_W.
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.forwardKey = Integer.parseInt(value, 16);
 							}
 							break;
 						case "BACKWARD":
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.backwardKey = Integer.parseInt(value, 16);
 							}
 							break;
 						case "GOLEFT":
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.goLeftKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "GORIGHT":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.goRightKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "SECUNDARYFORWARD":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.secondForwardKey = Integer.parseInt(value, 16);
 							}
 							break;
 						case "SECUNDARYBACKWARD":
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.secondBackwardKey = Integer.parseInt(value, 16);
 							}
 							break;
 						case "TURNLEFT":
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.turnLeftKey 		= Integer.parseInt(value, 16);
@@ -535,7 +535,7 @@ public class CentralHubAndSettings {
 							}
 							break;
 						case "TURNRIGHT":
-							value = value.substring(2, value.length());
+							value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.turnRightKey 		= Integer.parseInt(value, 16);
@@ -545,49 +545,49 @@ public class CentralHubAndSettings {
 							}
 							break;
 					    case "STRAVE":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.straveKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "RUN":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.runKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "GODMODE":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.godKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "CRAWL":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.crouchKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "REACH":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.reachKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "INTERACT":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.interactKey = Integer.parseInt(value, 16);
 							}
 							break;
 					    case "SHOOT":
-					    	value = value.substring(2, value.length());
+					    	value = value.substring(Math.min(2, value.length()), value.length());
 							if (isInteger(value, 16)){
 								//value that is set
 								CentralHubAndSettings.shootKey = Integer.parseInt(value, 16);
@@ -665,13 +665,13 @@ public class CentralHubAndSettings {
 	public static double rotateNumber(double theNumber, double minimum, double maximum){
 		double returnMe = theNumber;
 		
-		// Wraps by adding or subtracting maximum, not the width of the range; 370 in 0..360
-		// becomes 10, -30 becomes 330, and maximum itself is kept as is.
+		// Wraps by adding or subtracting the width of the range; 370 in 0..360 becomes 10, -30
+		// becomes 330, 25 in 10..20 becomes 15, and maximum itself is kept as is.
 		while (returnMe < minimum || returnMe > maximum ){
 			if (returnMe < minimum){
-				returnMe = returnMe + maximum;
+				returnMe = returnMe + (maximum - minimum);
 			}else if (returnMe > maximum){
-				returnMe = returnMe - maximum;
+				returnMe = returnMe - (maximum - minimum);
 			}
 		}
 		return returnMe;
@@ -689,13 +689,13 @@ public class CentralHubAndSettings {
 	public static int rotateNumber(int theNumber, int minimum, int maximum){
 		int returnMe = theNumber;
 		
-		// Same wrapping as the double version, by whole steps of maximum; 25 in 1..12 becomes 13
-		// and then 1.
+		// Same wrapping as the double version, by whole steps of maximum - minimum; 25 in 1..12
+		// becomes 14 and then 3.
 		while (returnMe < minimum || returnMe > maximum ){
 			if (returnMe < minimum){
-				returnMe = returnMe + maximum;
+				returnMe = returnMe + (maximum - minimum);
 			}else if (returnMe > maximum){
-				returnMe = returnMe - maximum;
+				returnMe = returnMe - (maximum - minimum);
 			}
 		}
 		return returnMe;

@@ -59,7 +59,8 @@ public class UpdateHandler {
 		}
 		if(also_nightly){
 			String[] update_info_nightly = check_for_update(update_server, update_version, "Nightly");
-			if(!(update_info_nightly[1] == null || update_info_nightly[1].equals("-") || update_info_nightly[1].equals(""))){
+			if(!(update_info_nightly[1] == null || update_info_nightly[1].equals("-") || update_info_nightly[1].equals("")
+					|| (update_info_nightly[0].equals("ERROR") && !update_url.equals("")))){
 				update_version = update_info_nightly[0];
 				update_url = update_info_nightly[1];
 				from_channel = "Nightly Builds";
@@ -71,6 +72,7 @@ public class UpdateHandler {
 			return null;
 		} else {
 			if(update_url.equals("-") || update_url.equals("")){
+				errormsg = "The game is up to date";
 				return null;
 			} else {
 				CentralHubAndSettings.debug(update_url);
@@ -88,11 +90,11 @@ public class UpdateHandler {
 		String[] lines = new String[2];
 		try {
 			URL webiste = new URL(updateserver+"/UpdateChecker.php?type="+type+"&lastupdate_version="+everything_after);
-			BufferedReader in = new BufferedReader(new InputStreamReader(webiste.openStream()));
-			for(int i=0; i<2; i++){
-				lines[i] = in.readLine();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(webiste.openStream()))) {
+				for(int i=0; i<2; i++){
+					lines[i] = in.readLine();
+				}
 			}
-			in.close();
 		} catch (MalformedURLException e) {
 			lines[0] = "ERROR";
 			lines[1] = e.getLocalizedMessage();

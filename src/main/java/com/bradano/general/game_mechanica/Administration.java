@@ -58,6 +58,7 @@ public class Administration {
 						exit();
 					}
 					remove_message(m);
+					m--;
 				}
 			}
 		}
@@ -70,6 +71,7 @@ public class Administration {
 			String process = get_message(m).getProcess();
 			String arguents = get_message(m).getArguments();
 			remove_message(m);
+			m--;
 			if (!(process==null)) {
 				if(process.equals("logos")){
 					logo(arguents);

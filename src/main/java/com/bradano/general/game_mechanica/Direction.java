@@ -397,7 +397,7 @@ public class Direction {
 	}
 
 	public static direction getRayDirection_fromrandians(double rotation, int segments) {
-		if (rotation == -1) {
+		if (rotation == CentralHubAndSettings.degToRand(-1)) {
 			return direction.NONE;
 		}
 		return getRayDirection_fromdegrees(CentralHubAndSettings.randToDeg(rotation), segments);

@@ -136,7 +136,7 @@ public class Time {
 	}
 	
 	public static int get_ticker_left(String uid){
-		return tickers.get(uid).get_time_done();
+		return tickers.get(uid).get_time_left();
 	}
 	
 	public static int get_ticker_done(String uid){
