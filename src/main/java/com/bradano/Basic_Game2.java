@@ -8,9 +8,11 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.CrashHandler_Window;
 import com.bradano.input.InputHandler;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class Basic_Game2 {
 
-	public int frames = 0;
+	public final AtomicInteger frames = new AtomicInteger();
 	protected Boolean running = false;
 	protected Boolean stoprender = false;
 	protected Boolean draw_game = true;
@@ -228,10 +230,9 @@ public class Basic_Game2 {
 			// pass reports nonzero counts.
 			while ((System.currentTimeMillis() - timer) > 1000) {
 				timer += 1000;
-				CentralHubAndSettings.fps = frames;
+				CentralHubAndSettings.fps = frames.getAndSet(0);
 				CentralHubAndSettings.updates = updates;
-				CentralHubAndSettings.setTitle(String.valueOf(frames));
-				frames = 0;
+				CentralHubAndSettings.setTitle(String.valueOf(CentralHubAndSettings.fps));
 				updates = 0;
 			}
 		}

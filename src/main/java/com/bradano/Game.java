@@ -93,11 +93,12 @@ public class Game extends Basic_Game2 {
 
 	public void generalControl() {
 		// Codes are java.awt.event.KeyEvent values, as with VK_ESCAPE below: 76 is L, 66 B, 69 E,
-		// 114 F3, 115 F4, 113 F2, 67 C, 77 M. B, E, F4, C and M act only when debug is above 0.
-		if (InputHandler.reacted(76)) {
+		// 114 F3, 115 F4, 113 F2, 67 C, 77 M. B, E, F4, C and M act only when debug is above 0;
+		// L and B need a started game.
+		if (InputHandler.reacted(76) && levelPackageManager != null) {
 			levelPackageManager.reloadLevel();
 		}
-		if (InputHandler.reacted(66) && CentralHubAndSettings.getDebug() > 0) {
+		if (InputHandler.reacted(66) && CentralHubAndSettings.getDebug() > 0 && levelPackageManager != null) {
 			getLevelPackageManager().getLevel().setBrainCenter();
 		}
 		if (InputHandler.reacted(69) && CentralHubAndSettings.getDebug() > 0) {
@@ -146,10 +147,12 @@ public class Game extends Basic_Game2 {
 		targetPlayer.setRun(key[CentralHubAndSettings.runKey]);
 		targetPlayer.setShoot(key[CentralHubAndSettings.shootKey]);
 		// While the strafe key is held, the strafe keys override goLeft/goRight set above and
-		// turning is not updated. Otherwise the turn keys are read.
+		// turning stops. Otherwise the turn keys are read.
 		if (key[CentralHubAndSettings.straveKey]) {
 			targetPlayer.setGoLeft(key[CentralHubAndSettings.straveToLeftKey]);
 			targetPlayer.setGoRight(key[CentralHubAndSettings.straveToRightKey]);
+			targetPlayer.setTurnLeft(false);
+			targetPlayer.setTurnRight(false);
 		} else {
 			targetPlayer.setTurnLeft(key[CentralHubAndSettings.turnLeftKey]);
 			targetPlayer.setTurnRight(key[CentralHubAndSettings.turnRightKey]);
@@ -312,7 +315,7 @@ public class Game extends Basic_Game2 {
 				Game.mainWindow.drawOnScreen();
 				
 				//Frametime adjusting
-				frames++;
+				frames.incrementAndGet();
 				long time_end = System.currentTimeMillis();
 				long time_taken = time_end - time_start;
 				// Budget in ms is the frame time in seconds times the modifier; at a 60 cap, 1/60

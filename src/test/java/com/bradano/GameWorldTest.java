@@ -3,6 +3,7 @@ package com.bradano;
 import static com.bradano.general.CentralHubAndSettings.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.bradano.Items.Ammo.GenerikBullet;
 import com.bradano.artificialIntelligence.CommandTile;
 import com.bradano.engine.PathFinding;
 import com.bradano.gamepackage.level.Level;
@@ -154,6 +155,13 @@ class GameWorldTest {
 		press(1, interactKey); // a second SPACE on the open door lets it close
 		press(30);
 		assertTrue(door.solid);
+		door.doorspeed = 0.25; // steps that land exactly on the open position
+		press(1, interactKey);
+		press(10);
+		assertFalse(door.solid);
+		press(1, interactKey);
+		press(10);
+		assertTrue(door.solid);
 
 		SwitchBlock lampSwitch = (SwitchBlock) block(4, 15, 1);
 		Block lamp = block(4, 9, 1);
@@ -230,6 +238,18 @@ class GameWorldTest {
 	}
 
 	@Test
+	void aShotThatIsNotDrawnActsOnTheTileThatStoppedIt() {
+		SwitchBlock lampSwitch = (SwitchBlock) block(4, 15, 1);
+		lampSwitch.switchType_2 = switchType.BUTTON;
+		p.Spawn(37, 88, 0); // in the east half of column 4
+		GenerikBullet shot = new GenerikBullet(p, null, level);
+		shot.renderBullet = false;
+		shot.predictBulletPath(game); // its path
+		shot.predictBulletPath(game); // its hit at the end of the path
+		assertTrue(lampSwitch.activationState);
+	}
+
+	@Test
 	void aGuardFeelsThePlayerTurnsAndShootsUntilHeDiesThenLReloads() throws Exception {
 		NPC guard = guard(12, 2);
 		p.Spawn(96, 24, 0); // right behind the guard's back
@@ -284,19 +304,20 @@ class GameWorldTest {
 		Path floor0 = Files.createDirectories(res.resolve("levelpacks/t/level0"));
 		String[][] dats = { { "blocks/00A0B0", "# comment\nNAME;x\nTYPE;doorblock\nno separator\nPRIMARYTEXTUREID;3\nPRIMARYTEXTUREFILENR;2\n"
 				+ "RENDERTYPE;PANEBLOCK\nTEXTBOXTEXT;a;b\nSHOOTSTATE;half solid\nDOORSPEED;250\nSOLID BLOCK;true\n" },
-				{ "blocks/123456", "SOLID BLOCK;true\nTYPE;DOORBLOCK\n" }, { "blocks/111111", "TYPE;SWITCHBLOCK\nRENDERTYPE;NONSENSE\n" },
+				{ "blocks/123456", "SOLID BLOCK;true\nTYPE;DOORBLOCK\n" }, { "blocks/FFFF00", "TYPE;LIGHTBLOCK\nLIGHT (HEX, EMPTY = DEFAULT);\n" }, { "blocks/111111", "TYPE;SWITCHBLOCK\nRENDERTYPE;NONSENSE\n" },
 				{ "floor/0000FF", "TYPE;WATER\n" }, { "ceiling/87CEEB", "TYPE;SKY\n" }, { "entities/FFFFFF", "TYPE;BJ\nHEATH;60\nROTATION;90\n" },
 				{ "entities/FF0000", "NAME;g\nTYPE;GUARD\nINGAMENAME (GUARD ONLY);bob\nROTATION;180\n" }, { "entities/00FF00", "AMMO;5\nTYPE;GUARD\nROTATION;0\n" } };
 		for (String[] dat : dats) Files.writeString(Files.createDirectories(defs.resolve(dat[0]).getParent()).resolve(dat[0].split("/")[1] + ".DAT"), dat[1]);
 		// 3 x 2 images; the top image row is the far row z = 1
 		int[][] images = { { 0xA0A0A0, 0xA0A0A0, 0xA0A0A0, 0x0000FF, 0xA0A0A0, 0xA0A0A0 }, { 0x00A0B0, 0x123456, 0x654321, 0x111111, 0, 0 },
-				{ 0, 0, 0, 0, 0, 0 }, { 0x87CEEB, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0x00FF00, 0xFFFFFF, 0xFF0000 } };
+				{ 0xFFFF00, 0, 0, 0, 0, 0 }, { 0x87CEEB, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0x00FF00, 0xFFFFFF, 0xFF0000 } };
 		String[] names = { "floor", "all0", "all1", "ceiling", "entities" };
 		for (int i = 0; i < names.length; i++) {
 			BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
 			image.setRGB(0, 0, 3, 2, images[i], 0, 3);
 			ImageIO.write(image, "png", floor0.resolve(names[i] + ".png").toFile());
 		}
+		Files.writeString(floor0.resolve("settings.dat"), "INDOOR_COLOR:0x203040\n");
 		String dir = System.getProperty("user.dir");
 		try {
 			System.setProperty("user.dir", Files.createDirectory(root.resolve("run")).toString());
@@ -317,6 +338,7 @@ class GameWorldTest {
 		assertEquals(BaseBlock.class, block(1, 1, 0).getClass()); // a key before TYPE ends the file
 		assertFalse(block(1, 1, 0).solid);
 		assertEquals(BaseBlock.class, block(2, 1, 0).getClass()); // no definition file
+		assertEquals(0x203040, block(0, 1, 1).newLicht); // an empty light is the tile's own
 		assertNull(block(0, 0, 0).getMyRenderer()); // an unknown renderer
 		assertTrue(block(0, 0, 0) instanceof SwitchBlock);
 		assertTrue(level.GetColumnTile(0, 0).water);

@@ -149,6 +149,13 @@ class GuiJobsTest {
 		MainWindow.screen.renderWindows();
 		MainWindow.screen.mergeRenders();
 		assertNotEquals(0, shown[W / 2 + H / 2 * W]);
+		Game notStarted = new Game(Basic_Game2.mainWindow);
+		boolean[] key = MainWindow.getInput().key;
+		key[76] = true; // L in the menu before any game
+		InputHandler.process_input(key);
+		key[76] = false;
+		assertDoesNotThrow(notStarted::generalControl);
+		InputHandler.process_input(key);
 	}
 
 	@Test
@@ -333,6 +340,11 @@ class GuiJobsTest {
 			key[0x49] = true;
 			edit.process_ingame_Controls(key);
 			assertTrue(edit.targetPlayer.isForward());
+			Level level = edit.getLevel();
+			await(() -> level.numberOfLayers == 2 && level.GetColumnTile(0, 15).getBlock(0) != level.GetColumnTile(0, 15).getBlock(1)
+					&& level.GetColumnTile(0, 15).getBlock(0).getY() == 0);
+			edit.getLevelPackageManager().reloadLevel();
+			assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("dynamicEditModeController")).count());
 			image.setRGB(0, 0, 0x0000C0);
 			ImageIO.write(image, "png", floor); // the edit level reloads it within a second
 			await(() -> edit.getLevel().GetColumnTile(0, 15).getFloor().getAverageColor() == 0x0000C0);

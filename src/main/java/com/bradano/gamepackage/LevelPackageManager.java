@@ -32,10 +32,12 @@ public class LevelPackageManager {
     ArrayList<String> reloadConvirmations = new ArrayList<>();
 
     /**
-     * One loader instance is reused; set_force changes its shared flag before each submit, so
-     * overlapping calls read whichever flag was set last.
+     * The loader last submitted; each setLevel submits a new one, so every task keeps its own
+     * force flag.
      */
     public LevelLoader LoadLevel_thread = new LevelLoader();
+
+    Thread dynamicEditModeController;
 
 
     //New thread loader
@@ -83,19 +85,20 @@ public class LevelPackageManager {
             floor = toSet;
         }
 
+        this.LoadLevel_thread = new LevelLoader();
         this.LoadLevel_thread.set_force(force);
 
         this.game.threadPool.execute(LoadLevel_thread);
 
-        // The watcher below starts only for the "edit" pack, and every call starts another one.
-        if(!CentralHubAndSettings.levelpack.equals("edit")) return;
+        // The watcher below starts only for the "edit" pack, and only on the first call.
+        if(!CentralHubAndSettings.levelpack.equals("edit") || dynamicEditModeController != null) return;
 
         /*
         * DYNAMIC EDIT REFRESH LOGIC HERE
         * */
 
         final LevelPackageManager myself = this;
-            Thread dynamicEditModeController = new Thread(new Runnable() {
+            dynamicEditModeController = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     myself.watch_files();
@@ -156,11 +159,8 @@ public class LevelPackageManager {
             this.requestState_2 = CentralHubAndSettings.requestState.WORKING;
 
             this.reloadConvirmations.clear();
+            // setLevel only submits the load; the loader sets INACTIVE itself once it finishes.
             this.setLevel(this.floor, true);
-
-            // setLevel only submits the load, so this can be set before the loader finishes; the
-            // loader then sets WORKING and INACTIVE itself.
-            this.requestState_2 = CentralHubAndSettings.requestState.INACTIVE;
 
             CentralHubAndSettings.debug("Reload complete - trigger: " + source);
         }

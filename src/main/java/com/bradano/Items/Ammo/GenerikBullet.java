@@ -199,7 +199,7 @@ public class GenerikBullet extends Entity {
                 moveBullet(g);
             } else {
                 if (xD != -1 && zD != -1) {
-                    ColumnTile info = g.getLevel().GetColumnTile((int) Math.round(xD / 8), (int) Math.round(zD / 8));
+                    ColumnTile info = g.getLevel().GetColumnTile((int) Math.floor(xD / 8), (int) Math.floor(zD / 8));
                     info.damageAll(-5, CentralHubAndSettings.interactLevel.ALL);
                     info.activeAll(this, CentralHubAndSettings.interactLevel.ALL);
                 }
@@ -244,7 +244,7 @@ public class GenerikBullet extends Entity {
                 break;
             }
             if (xD >= g.getLevel().Width * 8) {
-                xD = g.getLevel().Height * 8;
+                xD = g.getLevel().Width * 8;
                 break;
             }
             if (zD >= g.getLevel().Height * 8 - 1) {

@@ -508,7 +508,8 @@ public class Level {
                                 block.newLicht = valueAsInteger;
                             }
                             else{
-                                block.newLicht = block.getMyColumnTile().envirementLight;
+                                // The block is not on its tile yet; every tile starts with indoorColor.
+                                block.newLicht = indoorColor;
                             }
                             break;
                         // Accepted and ignored.
@@ -1147,9 +1148,10 @@ public class Level {
                     BaseBlock block = new BaseBlock(this);
 
                     initBlock(0,x,z,block);
-                    initBlock(1,x,z,block);
+                    initBlock(1,x,z,new BaseBlock(this));
                 }
             }
+            numberOfLayers = 2;
 
             img = readImg("/ceiling.png", floor);
 

@@ -115,9 +115,10 @@ public class DoorBlock extends BaseBlock {
 	public void doActions() {
 		if (this.moving && this.movable && this.orgActivated) {
 
-			// doorspeed can overshoot. Clamping to exactly tilesToTravel lets the equality branch
-			// below match. doorClosed false turns later steps into closing.
-			if (this.posision > this.tilesToTravel) {
+			// doorspeed can overshoot or land exactly on tilesToTravel. Clamping to exactly
+			// tilesToTravel lets the equality branch below match. doorClosed false turns later steps
+			// into closing.
+			if (this.posision >= this.tilesToTravel && doorClosed) {
 				this.posision = this.tilesToTravel;
 				this.doorTimer = System.currentTimeMillis();
 				doorClosed = false;
@@ -145,6 +146,7 @@ public class DoorBlock extends BaseBlock {
 			// Each doorstate guard applies its transition once. The < 0 check must stay before <
 			// 0.5, since any negative position also passes the latter.
 			if (this.posision == this.tilesToTravel && doorstate != 0) {
+				doorstate = 0;
 				this.solid = false;
 				this.seeThrough = true;
 				this.shootState = 0;
