@@ -57,7 +57,7 @@ public class Basic_Game extends Basic_Game2 {
 			mainWindow.getScreen().renderWindows();
 			mainWindow.getScreen().mergeRenders();
 			mainWindow.drawOnScreen();
-			frames.incrementAndGet();
+			frames++;
 		}
 	}
 }

@@ -8,11 +8,9 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.CrashHandler_Window;
 import com.bradano.input.InputHandler;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public class Basic_Game2 {
 
-	public final AtomicInteger frames = new AtomicInteger();
+	public int frames = 0;
 	protected Boolean running = false;
 	protected Boolean stoprender = false;
 	protected Boolean draw_game = true;
@@ -230,9 +228,10 @@ public class Basic_Game2 {
 			// pass reports nonzero counts.
 			while ((System.currentTimeMillis() - timer) > 1000) {
 				timer += 1000;
-				CentralHubAndSettings.fps = frames.getAndSet(0);
+				CentralHubAndSettings.fps = frames;
 				CentralHubAndSettings.updates = updates;
-				CentralHubAndSettings.setTitle(String.valueOf(CentralHubAndSettings.fps));
+				CentralHubAndSettings.setTitle(String.valueOf(frames));
+				frames = 0;
 				updates = 0;
 			}
 		}

@@ -94,7 +94,7 @@ public class Game extends Basic_Game2 {
 	public void generalControl() {
 		// Codes are java.awt.event.KeyEvent values, as with VK_ESCAPE below: 76 is L, 66 B, 69 E,
 		// 114 F3, 115 F4, 113 F2, 67 C, 77 M. B, E, F4, C and M act only when debug is above 0;
-		// L and B need a started game.
+		// L, B and M need a started game.
 		if (InputHandler.reacted(76) && levelPackageManager != null) {
 			levelPackageManager.reloadLevel();
 		}
@@ -123,7 +123,7 @@ public class Game extends Basic_Game2 {
 			long[] arr1 = new long[Integer.MAX_VALUE];
 		}
 		// Debug: damage the player
-		if (InputHandler.reacted(77) && CentralHubAndSettings.getDebug() > 0) {
+		if (InputHandler.reacted(77) && CentralHubAndSettings.getDebug() > 0 && targetPlayer != null) {
 			targetPlayer.changeHealhCount(-10);
 		}
 		if(InputHandler.reacted(java.awt.event.KeyEvent.VK_ESCAPE) && !Window_handler.window_infocus()) {
@@ -315,7 +315,7 @@ public class Game extends Basic_Game2 {
 				Game.mainWindow.drawOnScreen();
 				
 				//Frametime adjusting
-				frames.incrementAndGet();
+				frames++;
 				long time_end = System.currentTimeMillis();
 				long time_taken = time_end - time_start;
 				// Budget in ms is the frame time in seconds times the modifier; at a 60 cap, 1/60

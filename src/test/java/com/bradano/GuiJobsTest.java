@@ -151,9 +151,9 @@ class GuiJobsTest {
 		assertNotEquals(0, shown[W / 2 + H / 2 * W]);
 		Game notStarted = new Game(Basic_Game2.mainWindow);
 		boolean[] key = MainWindow.getInput().key;
-		key[76] = true; // L in the menu before any game
+		key[76] = key[77] = true; // L and M in the menu before any game
 		InputHandler.process_input(key);
-		key[76] = false;
+		key[76] = key[77] = false;
 		assertDoesNotThrow(notStarted::generalControl);
 		InputHandler.process_input(key);
 	}

@@ -159,8 +159,11 @@ public class LevelPackageManager {
             this.requestState_2 = CentralHubAndSettings.requestState.WORKING;
 
             this.reloadConvirmations.clear();
-            // setLevel only submits the load; the loader sets INACTIVE itself once it finishes.
             this.setLevel(this.floor, true);
+
+            // setLevel only submits the load, so this can be set before the loader finishes; the
+            // loader then sets WORKING and INACTIVE itself.
+            this.requestState_2 = CentralHubAndSettings.requestState.INACTIVE;
 
             CentralHubAndSettings.debug("Reload complete - trigger: " + source);
         }
