@@ -2,6 +2,7 @@ package com.bradano;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.bradano.engine.PathFinding;
 import com.bradano.gamepackage.level.Level;
 import com.bradano.general.CentralHubAndSettings;
 import com.bradano.general.CentralHubAndSettings.requestState;
@@ -14,6 +15,7 @@ import com.bradano.graphics.GUI.Windows.Debug.BrainCenter_Window;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Question_Window;
 import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.Logo_Window;
 import com.bradano.graphics.GUI.Windows.InGame.Feedback_Window;
 import com.bradano.graphics.GUI.Windows.Options.Options_Controls;
 import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenufc;
@@ -22,6 +24,7 @@ import com.bradano.graphics.GUI.Windows.ReadThis_Window;
 import com.bradano.graphics.Screen;
 import com.bradano.graphics.Textures.Texture_manager;
 import com.bradano.input.InputHandler;
+import com.bradano.mobs.Player;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -149,6 +152,14 @@ class GuiJobsTest {
 		MainWindow.screen.renderWindows();
 		MainWindow.screen.mergeRenders();
 		assertNotEquals(0, shown[W / 2 + H / 2 * W]);
+
+		Logo_Window logo = new Logo_Window(CentralHubAndSettings.defaultBoxSize.FULLSCREEN, W, H); // as the start opens it
+		logo.set_information("", "");
+		logo.render();
+		int middle = 8 + (H - 29 - 8) / 2, title = 0; // the box runs from 8 to H - 29
+		for (int p = 0; p < W * H; p++)
+			if (logo.getPixel(p) == 0xe4e4a1) title += p / W >= middle - 4 && p / W < middle + 4 ? 1 : -W * H;
+		assertTrue(title > 0);
 	}
 
 	@Test
@@ -258,14 +269,32 @@ class GuiJobsTest {
 		assertTrue(CentralHubAndSettings.drawDebug && !CentralHubAndSettings.drawStats);
 		for (int i = 0; i < 14; i++) CentralHubAndSettings.debug("a long line of the log that wraps twice on the smallest screen of all, 384 pixels wide");
 		game.setCamera();
-		MainWindow.screen.renderGUI(game); // the log runs off the bottom of the screen
+		int[] shown = new int[W * H];
+		MainWindow.screen.pixelArrayReturn = shown;
+		MainWindow.screen.renderGUI(game); // more lines than the log holds
+		MainWindow.screen.mergeRenders();
+		boolean newest = false; // the newest entry on the first line
+		for (int p = 0; p < W * 10; p++) newest |= shown[p] == 0xc6e0ff;
+		assertTrue(newest);
 		keys(115);
 
 		int health = game.targetPlayer.getHealth();
 		keys(77);
 		assertEquals(health - 10, game.targetPlayer.getHealth());
 		keys(66);
-		assertTrue(focus() instanceof BrainCenter_Window);
+		BrainCenter_Window brain = (BrainCenter_Window) focus();
+		Player saskia = game.getLevel().get_player_byname("saskia");
+		new PathFinding(saskia, game.getLevel()).setPath(); // the guard has a path map
+		tick();
+		var path = saskia.getPath();
+		saskia.setPath(null); // for a moment no path, then it returns
+		tick();
+		saskia.setPath(path);
+		tick();
+		brain.render();
+		boolean walls = false; // on the path map
+		for (int p : brain.getPixelArray()) walls |= p == 0x490600;
+		assertTrue(walls);
 		Window_handler.reload_window_sizes();
 
 		Level level = game.getLevel();

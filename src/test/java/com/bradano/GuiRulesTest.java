@@ -7,14 +7,22 @@ import com.bradano.general.game_mechanica.Color;
 import com.bradano.graphics.GUI.Control;
 import com.bradano.graphics.GUI.Controls.Button;
 import com.bradano.graphics.GUI.Controls.Characters;
+import com.bradano.graphics.GUI.Controls.Page_Grid;
+import com.bradano.graphics.GUI.Controls.Shells.Simple_shell;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.Render;
 import com.bradano.graphics.Screen;
 import com.bradano.graphics.ScreenFilter;
+import com.bradano.graphics.Textures.Advanced_Texture;
+import com.bradano.graphics.Textures.Texture;
+import com.bradano.graphics.Textures.Texture_manager;
 import com.bradano.input.InputHandler;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -133,5 +141,55 @@ class GuiRulesTest {
 			Window_handler.reload_window_sizes();
 			ScreenFilter.setApply_filter(0, ScreenFilter.filter.none);
 		}
+	}
+
+	@Test
+	void texturesLayersFramesAndMargins() throws Exception {
+		int t = Render.transparantColor1;
+		Texture layered = new Texture((short) 2, (short) 1);
+		layered.addLayer(new int[] { 0x111111, 0x222222 });
+		layered.addLayer(new int[] { 0x333333, t });
+		assertEquals(0x333333, layered.getPixel(0));
+		layered.remove_last_layer();
+		assertEquals(0x111111, layered.getPixel(0));
+		layered.clear_layers();
+		assertEquals(t, layered.getPixel(0));
+
+		// A sprite on a transparent side background: only the rows transparent all across are margin.
+		Render sprite = new Render((short) 3, (short) 4);
+		int[] rows = { t, t, t, t, 0x445566, 0x445566, t, 0x445566, 0x445566, t, t, t };
+		for (int i = 0; i < rows.length; i++) sprite.setPixel(i, rows[i]);
+		assertEquals(1, sprite.get_padding_top());
+		assertEquals(1, sprite.get_padding_bottom());
+
+		Field frames = Advanced_Texture.class.getDeclaredField("Texture_hash_map");
+		frames.setAccessible(true);
+		Advanced_Texture sequenced = new Advanced_Texture((short) 1, (short) 1), random = new Advanced_Texture((short) 1, (short) 1);
+		sequenced.make_animated(3, (byte) 1, false);
+		random.make_animated(3, (byte) 1, true);
+		for (Advanced_Texture animated : new Advanced_Texture[] { sequenced, random })
+			Arrays.setAll((Texture[]) ((Map<?, ?>) frames.get(animated)).get("default"), i -> new Texture((short) 1, (short) 1));
+		Texture first = sequenced.getTexture();
+		assertTrue(sequenced.tick_sequence());
+		assertNotSame(first, sequenced.getTexture()); // the next frame
+		HashSet<Texture> shown = new HashSet<>();
+		for (int ticks = 0; ticks < 20; Thread.sleep(11))
+			if (random.tick_sequence()) {
+				shown.add(random.getTexture());
+				ticks++;
+			}
+		assertTrue(shown.size() > 1);
+	}
+
+	@Test
+	void controlsDrawAndPlaceThemselves() {
+		Texture_manager.loadInTextures(true, 0);
+		Render render = new Render((short) 32, (short) 32);
+		new Simple_shell(8, 24, 8, 24, 0).render(render); // a plain shell draws its frame
+		assertNotEquals(0, render.getPixel(16, 16));
+
+		Page_Grid page = new Page_Grid(100, 400, 50, 200, "info", 1); // 20 characters by 9 rows of 8 px
+		assertEquals(260, page.getEndX());
+		assertEquals(122, page.getEndY());
 	}
 }

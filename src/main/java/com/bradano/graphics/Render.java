@@ -110,21 +110,21 @@ public class Render {
 	 */
 	public short get_padding_top(){
 		short return_value = 0;
-		boolean doorgaan = false;
+		boolean doorgaan = true;
 
-		// Counting stops at the first row that contains no transparent pixel. A single transparent
-		// pixel is enough for a row to be counted.
+		// Counting stops at the first row that contains a pixel that is not transparent. Only
+		// rows that are transparent all across are counted.
 		for(int y = 0; y < Height; y++){
 			for(int x = 0; x < Width; x++){
-				if(getPixel(x, y) == Color.transparantColor1 
-				|| getPixel(x, y) == Color.transparantColor2){
-					doorgaan = true;
+				if(getPixel(x, y) != Color.transparantColor1 
+				&& getPixel(x, y) != Color.transparantColor2){
+					doorgaan = false;
 				}
 			}
 			if(!doorgaan){
 				return return_value;
 			}
-			doorgaan = false;
+			doorgaan = true;
 			return_value += 1;
 		}
 		return Height;
@@ -134,13 +134,13 @@ public class Render {
 	 */
 	public short get_padding_bottom(){
 		short return_value = (short) (Height - 1);
-		boolean doorgaan = false;
+		boolean doorgaan = true;
 
 		for(int y = Height - 1; y >= 0 ; y--){
 			for(int x = Width - 1; x >= 0; x--){
-				if(getPixel(x, y) == Color.transparantColor1 
-				|| getPixel(x, y) == Color.transparantColor2){
-					doorgaan = true;
+				if(getPixel(x, y) != Color.transparantColor1 
+				&& getPixel(x, y) != Color.transparantColor2){
+					doorgaan = false;
 				}
 			}
 			if(!doorgaan){
@@ -148,7 +148,7 @@ public class Render {
 				// counted rows, 10 - 1 - 7 = 2.
 				return (short) (Height - 1 - return_value);
 			}
-			doorgaan = false;
+			doorgaan = true;
 			return_value -= 1;
 		}
 		return 0;

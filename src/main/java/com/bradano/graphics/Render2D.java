@@ -106,11 +106,11 @@ public class Render2D extends com.bradano.graphics.Render {
                 texts.get(texts.size() - 1).setBackColor(0x00136d);
                 texts.get(texts.size() - 1).setShaddowType(CentralHubAndSettings.backgroundMode.DROPSHADDOW);
                 last_lineOccupation = texts.get(texts.size() - 1).getLineCount();
-                // While more than 14 lines are held, entries are removed from the front of the
-                // list, and the removed entry's line count is subtracted.
-                for(total_lineOccupation += last_lineOccupation; total_lineOccupation > 14; total_lineOccupation -= last_lineOccupation) {
-                    last_lineOccupation = texts.get(0).getLineCount();
-                    texts.remove(0);
+                // Once more than 14 lines are held, the entry just added (the oldest so far) is
+                // dropped and the walk ends, so the newest entries fill the lines from the top.
+                if((total_lineOccupation += last_lineOccupation) > 14) {
+                    texts.remove(texts.size() - 1);
+                    break;
                 }
             }
             for(int i = 0; i < texts.size(); i++) {
@@ -209,7 +209,7 @@ public class Render2D extends com.bradano.graphics.Render {
         int stringSize = ASCII.length;
         char[] character_points = new char[stringSize];
         for (int ii = 0; ii < stringSize; ii++) {
-            character_points[ii] = (char) ASCII[ii];
+            character_points[ii] = (char) (ASCII[ii] & 0xFF);
         }
         rs(character_points,0, x, y, tr, color, bkColor, background, render, letterset);
     }

@@ -134,9 +134,9 @@ int lightColor = 16777215;
 			this.percentage = percentage;
 
 		if (!title.equals(""))
-			status.setText(title + " " + percentage + "%");
+			status.setText(title + " " + this.percentage + "%");
 		else
-			status.setText(percentage + "%");
+			status.setText(this.percentage + "%");
 		
         status.setAlignment(CentralHubAndSettings.textAlignment.RIGHT);
     }

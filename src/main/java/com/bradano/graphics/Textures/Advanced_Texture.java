@@ -105,6 +105,7 @@ public class Advanced_Texture extends Texture {
         }
 
         this.framerate = framerate;
+        numberOfSequenses = frames;
         isSequencedAnimated = !random;
         isRandomAnimated    = random;
         isDynamiclyAllocatable = false;
@@ -134,7 +135,7 @@ public class Advanced_Texture extends Texture {
                 else lastSequence = 0;
 
             } else if(isRandomAnimated){
-                Random.get_random_number(0, numberOfSequenses);
+                lastSequence = Random.get_random_number(0, numberOfSequenses);
             }
 
             // The timer length scales by ten: framerate 5 gives set_timer(50).

@@ -118,10 +118,14 @@ public class    Texture extends Render{
         }
 
         pixel_layers.remove((pixel_layers.size()-1));
+
+        refresh_texture();
     }
 
     public  void    clear_layers(){
         pixel_layers.clear();
+
+        refresh_texture();
     }
 
     /**

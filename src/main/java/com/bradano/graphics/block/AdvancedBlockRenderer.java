@@ -113,8 +113,8 @@ public class AdvancedBlockRenderer {
         // shifts every corner's z by +0.25.
         InGameRender.renderPiece_experimental(texture3, 1+move2-move4, 1+move2-move4, move1-move3, 1+move1-move3, height, block, ((SecretBlock)block).light, sides.ALL);
         InGameRender.renderPiece_experimental(texture0, 1+move2-move4, move2-move4, 1+move1-move3, 1+move1-move3, height, block, (Color.darken(((SecretBlock)block).light, 0.1)), sides.ALL);
-        InGameRender.renderPiece_experimental(texture1, move2-move4, move2-move4, 1+move1-move3, move1-move3, height, block, (Color.darken(((SecretBlock)block).light, 0.1)), sides.ALL);
-        InGameRender.renderPiece_experimental(texture2, move2-move4, 1+move2-move4, move1-move3, move1-move3, height, block, ((SecretBlock)block).light, sides.ALL);
+        InGameRender.renderPiece_experimental(texture1, move2-move4, move2-move4, 1+move1-move3, move1-move3, height, block, ((SecretBlock)block).light, sides.ALL);
+        InGameRender.renderPiece_experimental(texture2, move2-move4, 1+move2-move4, move1-move3, move1-move3, height, block, (Color.darken(((SecretBlock)block).light, 0.1)), sides.ALL);
         // The bottom cap is drawn only above ground level and only when the block below is not a
         // full block type.
         if(block.getY()>0 && !block.getMyColumnTile().getBlock(block.getY()-1).check_renderType(new renderType[] {renderType.FULLBLOCK,renderType.ALTOFULLBLOCK})){

@@ -76,7 +76,6 @@ public class ChoiceBox extends Control {
         in_game_text.initialize_lines();
     }
     public void render(Render render){
-        if(render_text){
         if(isSelected()){
             in_game_text.setForeColor(Color.lighten(text_color,4.0));
             if(text_selected!=null)
@@ -95,8 +94,8 @@ public class ChoiceBox extends Control {
         }
         
         // text_selected exists exactly when render_text is set, since both come from text_display.
-        text_selected.render(render);
-        }
+        if(render_text)
+            text_selected.render(render);
         // Arrows are drawn only in text-only mode. The left one is dimmed at the first entry and
         // the right one at the last, but only while the control is enabled.
         if(render_text && !render_bar){

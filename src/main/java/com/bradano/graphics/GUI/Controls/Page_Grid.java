@@ -75,7 +75,7 @@ public class Page_Grid extends Control {
 				linecount++;
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			Display.getGame().crash("Infofile could not be read.\n" + e + "\n\nHeaderfile used:\n\n" + getInfoPath());
 		}
 
 		// The first non-comment line must be the header (type 0xF); it sets the grid size before
@@ -110,10 +110,10 @@ public class Page_Grid extends Control {
 				chars_per_row = (byte) ((piece & 0x00000000000000FFL) >>> 0);
 				rows_per_grid = (byte) ((piece & 0x000000000000FF00L) >>> 8);
 
-				// Each cell is 8 pixels square, so 40 chars by 3 rows adds 320 by 24 to startX and
-				// startY.
-				setEndX(startX + chars_per_row * 8);
-				setEndY(startY + rows_per_grid * 8);
+				// Each cell is 8 pixels square, so 40 chars by 3 rows adds 320 by 24 to the control's
+				// start.
+				setEndX(getStartX() + chars_per_row * 8);
+				setEndY(getStartY() + rows_per_grid * 8);
 
 			} else {
 				Display.getGame()

@@ -58,6 +58,8 @@ public class Text_box extends Text {
 			// 16 px.
 			scrollbeam = new ScrollBeam(ScrollBeam.orientation.VERTICAL, getEndX() - 16, getEndX(), getStartY(), getEndY());
 			scrollbeam.set_page_posision_thingy(100.0 / this.getLineCount() * get_max_lines_in_area(), this.howmuch_scrollable(), scrollValue);
+		} else {
+			scrollbeam = null;
 		}
 
 		String[] text_lines = splitStringEvery(getText());
@@ -99,9 +101,9 @@ public class Text_box extends Text {
 	}
 
 	public int howmuch_scrollable() {
-		// For example, 12 lines with 10 visible gives 1. The scrollbar appears only when this is
+		// For example, 12 lines with 10 visible gives 2. The scrollbar appears only when this is
 		// positive.
-		return getLineCount() - 1 - get_max_lines_in_area();
+		return getLineCount() - get_max_lines_in_area();
 	}
 
 	// Returns the index up to which characters of s, starting at index, fit into maxwidth pixels

@@ -22,16 +22,15 @@ public class Logo_Window extends SimpleText_Window {
         // The headerText argument is ignored; both titles are fixed.
         this.title1 = new Text("CARDBOARD ENGINE");
         this.title1.setForeColor(0xe4e4a1);
-        // The band is centred on half the box height and is not offset by startY. For example,
-        // startY 20 and endY 220 give 96..104.
-        this.title1.setDimentions(this.startX, this.endX, (this.endY - this.startY) / 2 - 4,
-                (this.endY - this.startY) / 2 + 4);
+        // The band is centred in the box. For example, startY 20 and endY 220 give 116..124.
+        this.title1.setDimentions(this.startX, this.endX, this.startY + (this.endY - this.startY) / 2 - 4,
+                this.startY + (this.endY - this.startY) / 2 + 4);
         this.title1.setAlignment(CentralHubAndSettings.textAlignment.CENTER);
         this.title2 = new Text("Powered by ");
         this.title2.setForeColor(0x111105);
         // title2 ends where title1 starts, and it is right-aligned, so the two read as one line.
-        this.title2.setDimentions(this.startX, this.title1.getStartX(), (this.endY - this.startY) / 2 - 4,
-                (this.endY - this.startY) / 2 + 4);
+        this.title2.setDimentions(this.startX, this.title1.getStartX(), this.startY + (this.endY - this.startY) / 2 - 4,
+                this.startY + (this.endY - this.startY) / 2 + 4);
         this.title2.setAlignment(CentralHubAndSettings.textAlignment.RIGHT);
 
     }

@@ -194,7 +194,8 @@ public class ReadThis_Window extends Window {
             // With a table of contents, index 0 is shown as page 1.
             this.bottomBar.set_page(this.getSelect() + 1, this.page_count);
         } else {
-            this.bottomBar.set_page(this.getSelect(), this.page_count);
+            // page_count counts a table of contents that is not there.
+            this.bottomBar.set_page(this.getSelect(), this.page_count - 1);
 
         }
 

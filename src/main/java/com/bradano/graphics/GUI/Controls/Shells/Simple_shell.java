@@ -80,7 +80,7 @@ public class Simple_shell {
 	}
 
 	public void render(Render render) {
-		render(render);
+		render_shell(render);
 	}
 
 	public void render_shell(Render render) {

@@ -55,14 +55,15 @@ public class BrainCenter_Window extends Window {
           
         }
       } catch (Exception e) {
-      
+        e.printStackTrace();
       }
           
     } else {
     
       // With no live target that has a path, the image is dropped and render draws the window
-      // alone.
+      // alone; the image is built anew once a path returns.
       imgbox = null;
+      brain = null;
       refreshMe();
       
     }

@@ -161,7 +161,7 @@ public class EndLevel_Window extends Window{
 	
 	public void add_percentage(double d , String task_string){
 		
-		bottomBar.add_percentage((int)d);
+		bottomBar.add_percentage(task_string, (int)d);
 		
 		if(bottomBar.is_completed()){
 			bottomBar.clear_text();

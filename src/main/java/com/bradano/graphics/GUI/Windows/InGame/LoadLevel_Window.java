@@ -84,7 +84,7 @@ public class LoadLevel_Window extends Window {
     }
 
     public void add_percentage(double perc, String task_string) {
-        bottomBar.add_percentage((int) perc);
+        bottomBar.add_percentage(task_string, (int) perc);
         if (bottomBar.is_completed()) {
             bottomBar.clear_text();
             bottomBar.add_text(new char[]{'\n'}, "Continue..");
@@ -93,8 +93,7 @@ public class LoadLevel_Window extends Window {
     }
 
     /**
-     * Only this overload passes task_string to the bar. On completion it also restores the MOVE
-     * hint.
+     * On completion this overload also restores the MOVE hint.
      */
     public void set_percentage(double perc, String task_string) {
         bottomBar.set_percentage(task_string, (int) perc);
