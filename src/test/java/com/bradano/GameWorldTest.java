@@ -302,6 +302,17 @@ class GameWorldTest {
 	}
 
 	@Test
+	void aGuardSeesThePlayerAtTheFarEndOfALevelTallerThanWide() throws Exception {
+		String[][] dats = { { "entities/FFFFFF", "TYPE;BJ\nROTATION;0\n" }, { "entities/FF0000", "TYPE;GUARD\nROTATION;0\n" } };
+		int[] floor = new int[6], none = new int[6];
+		Arrays.fill(floor, 0xA0A0A0);
+		loadPack(dats, new int[][] { floor, none, none, none, { 0, 0xFFFFFF, 0, 0, 0, 0xFF0000 } }, 2); // 2 x 3: the guard at (1, 0) faces the player at (1, 2)
+		NPC guard = level.NPCs.get(0);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> press(1));
+		assertTrue(guard.isShoot());
+	}
+
+	@Test
 	void aFloorTileBesideThePlayerIsDrawnAcrossTheScreenAndOnlyBelowTheHorizon() {
 		Render3DEngine engine = new Render3DEngine(W, H, game);
 		Camera.x = Camera.y = Camera.z = Camera.rotation = Camera.walkingNow = 0; // at the origin, facing +z
@@ -322,34 +333,15 @@ class GameWorldTest {
 	/** A pack in a scratch folder, loaded as NEW GAME loads one: each rule of the map and definition readers. */
 	@Test
 	void mapsAndDefinitionsAreReadByTheirRules() throws Exception {
-		Path root = Files.createTempDirectory("pack"), res = root.resolve("thegametemp/dist/etc/res");
-		Path defs = Files.createDirectories(res.resolve("definitionpacks/default"));
-		Path floor0 = Files.createDirectories(res.resolve("levelpacks/t/level0"));
 		String[][] dats = { { "blocks/00A0B0", "# comment\nNAME;x\nTYPE;doorblock\nno separator\nPRIMARYTEXTUREID;3\nPRIMARYTEXTUREFILENR;2\n"
 				+ "RENDERTYPE;PANEBLOCK\nTEXTBOXTEXT;a;b\nSHOOTSTATE;half solid\nDOORSPEED;250\nSOLID BLOCK;true\n" },
 				{ "blocks/123456", "SOLID BLOCK;true\nTYPE;DOORBLOCK\n" }, { "blocks/FFFF00", "TYPE;LIGHTBLOCK\nLIGHT (HEX, EMPTY = DEFAULT);\n" }, { "blocks/111111", "TYPE;SWITCHBLOCK\nRENDERTYPE;NONSENSE\n" },
 				{ "floor/0000FF", "TYPE;WATER\n" }, { "ceiling/87CEEB", "TYPE;SKY\n" }, { "entities/FFFFFF", "TYPE;BJ\nHEATH;60\nROTATION;90\n" },
 				{ "entities/FF0000", "NAME;g\nTYPE;GUARD\nINGAMENAME (GUARD ONLY);bob\nROTATION;180\n" }, { "entities/00FF00", "AMMO;5\nTYPE;GUARD\nROTATION;0\n" } };
-		for (String[] dat : dats) Files.writeString(Files.createDirectories(defs.resolve(dat[0]).getParent()).resolve(dat[0].split("/")[1] + ".DAT"), dat[1]);
 		// 3 x 2 images; the top image row is the far row z = 1
 		int[][] images = { { 0xA0A0A0, 0xA0A0A0, 0xA0A0A0, 0x0000FF, 0xA0A0A0, 0xA0A0A0 }, { 0x00A0B0, 0x123456, 0x654321, 0x111111, 0, 0 },
 				{ 0xFFFF00, 0, 0, 0, 0, 0 }, { 0x87CEEB, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0x00FF00, 0xFFFFFF, 0xFF0000 } };
-		String[] names = { "floor", "all0", "all1", "ceiling", "entities" };
-		for (int i = 0; i < names.length; i++) {
-			BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
-			image.setRGB(0, 0, 3, 2, images[i], 0, 3);
-			ImageIO.write(image, "png", floor0.resolve(names[i] + ".png").toFile());
-		}
-		Files.writeString(floor0.resolve("settings.dat"), "INDOOR_COLOR:0x203040\n");
-		String dir = System.getProperty("user.dir");
-		try {
-			System.setProperty("user.dir", Files.createDirectory(root.resolve("run")).toString());
-			game.levelpack = "t";
-			newGame();
-		} finally {
-			System.setProperty("user.dir", dir);
-			game.levelpack = "default";
-		}
+		loadPack(dats, images, 3);
 		assertEquals(2, level.numberOfLayers); // up to the first missing all<i>.png
 		DoorBlock door = (DoorBlock) block(0, 1, 0);
 		assertEquals(2 * Texture_manager.texturesPerRow * Texture_manager.texturesPerRow + 3, door.primaryTextureID);
@@ -374,5 +366,29 @@ class GameWorldTest {
 		assertEquals(1, level.NPCs.size()); // the third entity names a key before its TYPE
 		assertEquals("bob", level.NPCs.get(0).name);
 		assertEquals(16, level.NPCs.get(0).x);
+	}
+
+	/** Writes the definitions and the floor 0 images of pack "t", then NEW GAME on it. */
+	void loadPack(String[][] dats, int[][] images, int width) throws Exception {
+		Path root = Files.createTempDirectory("pack"), res = root.resolve("thegametemp/dist/etc/res");
+		Path defs = Files.createDirectories(res.resolve("definitionpacks/default"));
+		Path floor0 = Files.createDirectories(res.resolve("levelpacks/t/level0"));
+		for (String[] dat : dats) Files.writeString(Files.createDirectories(defs.resolve(dat[0]).getParent()).resolve(dat[0].split("/")[1] + ".DAT"), dat[1]);
+		String[] names = { "floor", "all0", "all1", "ceiling", "entities" };
+		for (int i = 0; i < names.length; i++) {
+			BufferedImage image = new BufferedImage(width, images[i].length / width, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(0, 0, width, images[i].length / width, images[i], 0, width);
+			ImageIO.write(image, "png", floor0.resolve(names[i] + ".png").toFile());
+		}
+		Files.writeString(floor0.resolve("settings.dat"), "INDOOR_COLOR:0x203040\n");
+		String dir = System.getProperty("user.dir");
+		try {
+			System.setProperty("user.dir", Files.createDirectory(root.resolve("run")).toString());
+			game.levelpack = "t";
+			newGame();
+		} finally {
+			System.setProperty("user.dir", dir);
+			game.levelpack = "default";
+		}
 	}
 }
