@@ -168,20 +168,20 @@ public class Color
 
 		for(int light : List)
 		{
-			gemengdLichtR += (int) Math.abs((light >> 16) & 0xFF);
-			gemengdLichtG += (int) Math.abs((light >> 8) & 0xFF);
-			gemengdLichtB += (int) Math.abs((light & 0xFF)      );
-			if((int) Math.abs((light >> 16) & 0xFF) > hoogsteR)
+			gemengdLichtR += Math.abs((light >> 16) & 0xFF);
+			gemengdLichtG += Math.abs((light >> 8) & 0xFF);
+			gemengdLichtB += Math.abs((light & 0xFF)      );
+			if(Math.abs((light >> 16) & 0xFF) > hoogsteR)
 			{
-				hoogsteR = (int) Math.abs((light >> 16) & 0xFF);
+				hoogsteR = Math.abs((light >> 16) & 0xFF);
 			}
-			if((int) Math.abs((light >> 8) & 0xFF) > hoogsteG)
+			if(Math.abs((light >> 8) & 0xFF) > hoogsteG)
 			{
-				hoogsteG = (int) Math.abs((light >> 8) & 0xFF );
+				hoogsteG = Math.abs((light >> 8) & 0xFF );
 			}
-			if((int) Math.abs((light & 0xFF)) > hoogsteB)
+			if(Math.abs((light & 0xFF)) > hoogsteB)
 			{
-				hoogsteB = (int) Math.abs((light & 0xFF)      );
+				hoogsteB = Math.abs((light & 0xFF)      );
 			}
 		}
 		gemengdLichtR = gemengdLichtR / List.size();
