@@ -172,10 +172,10 @@ public class Advanced_Texture extends Texture {
                 return sequences[lastSequence];
             }
             else if(isDynamiclyAllocatable){
-                return  (Texture)((Texture)Texture_hash_map.get(lastAllocatedKey));
+                return  (Texture)Texture_hash_map.get(lastAllocatedKey);
             }
 
-            t = (Texture)(Texture)Texture_hash_map.get("default");
+            t = (Texture)Texture_hash_map.get("default");
 
         }
 

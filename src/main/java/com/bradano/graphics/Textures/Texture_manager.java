@@ -187,7 +187,7 @@ public class Texture_manager{
         if(totalPixels == 0){return 0;}
 
         //return it
-        return ((((int) (r/totalPixels)) << 16) | (((int) (g/totalPixels)) << 8) | ((int) (b/totalPixels))); 
+        return (((r/totalPixels) << 16) | ((g/totalPixels) << 8) | (b/totalPixels)); 
     }
 
     public static int getMostUsedColor(int xID,int yID,int width,int height,int textureID, int palletWidth,boolean ignoreTransparantColors,boolean useAbsolute){
@@ -228,7 +228,7 @@ public class Texture_manager{
                 int count = 1;
                 boolean colorExists = colors.containsKey(color);
                 if(colorExists){
-                    count = ((int) colors.get(color))+1;
+                    count = colors.get(color)+1;
                     // A color can become the result only once it has been seen a second time. If
                     // every color appears once, 0 is returned. On a tie, the color that reached
                     // the count first is kept.

@@ -77,7 +77,7 @@ public class ExperimentalBlockRenderer implements BlockRenderer {
 
         // The sprite sits on a circle of radius √2 around the block corner; at angle 0 the offset
         // is (+1, +1).
-        engine.renderSprite(xBlock + move1 - move2, block.getSprite_mode(), zBlock + move1 + move2, (double)hoogte, block, 16777215);
+        engine.renderSprite(xBlock + move1 - move2, block.getSprite_mode(), zBlock + move1 + move2, hoogte, block, 16777215);
     }
 
     
@@ -131,7 +131,7 @@ public class ExperimentalBlockRenderer implements BlockRenderer {
         
         // The sprite is drawn only if no corner matched.
         if (!imGettingRendered) {
-            engine.renderSprite(xBlock + 0.0, block.getSprite_mode(), zBlock + 0.0, (double)hoogte, block, block.getMyColumnTile().light);
+            engine.renderSprite(xBlock + 0.0, block.getSprite_mode(), zBlock + 0.0, hoogte, block, block.getMyColumnTile().light);
         }
     }
 
@@ -161,7 +161,7 @@ public class ExperimentalBlockRenderer implements BlockRenderer {
         int zBlock = block.getZ();
         double hoogte = (block.getY() / 2.0);
         // The half offset centres the sprite in its cell.
-        engine.renderSprite(xBlock + 0.5, block.getSprite_mode(), zBlock + 0.5, (double)hoogte, block, block.getMyColumnTile().light);
+        engine.renderSprite(xBlock + 0.5, block.getSprite_mode(), zBlock + 0.5, hoogte, block, block.getMyColumnTile().light);
     }
     
     public void render_particles() {
