@@ -218,7 +218,7 @@ class GameWorldTest {
 	@Test
 	void shotsPressAButtonAndKillAGuardThatDropsAClip() throws Exception {
 		SwitchBlock lampSwitch = (SwitchBlock) block(4, 15, 1);
-		lampSwitch.switchType_2 = switchType.BUTTON; // the shipped pack has no button
+		lampSwitch.switchType = switchType.BUTTON; // the shipped pack has no button
 		p.Spawn(33, 88, 0);
 		press(1, shootKey);
 		press(20);
@@ -243,7 +243,7 @@ class GameWorldTest {
 	@Test
 	void aShotThatIsNotDrawnActsOnTheTileThatStoppedIt() {
 		SwitchBlock lampSwitch = (SwitchBlock) block(4, 15, 1);
-		lampSwitch.switchType_2 = switchType.BUTTON;
+		lampSwitch.switchType = switchType.BUTTON;
 		p.Spawn(37, 88, 0); // in the east half of column 4
 		GenerikBullet shot = new GenerikBullet(p, null, level);
 		shot.renderBullet = false;

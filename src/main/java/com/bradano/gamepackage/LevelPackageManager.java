@@ -21,7 +21,7 @@ public class LevelPackageManager {
 
     Game game;
 
-    CentralHubAndSettings.requestState requestState_2 = CentralHubAndSettings.requestState.DISABLED;
+    CentralHubAndSettings.requestState requestState = CentralHubAndSettings.requestState.DISABLED;
 
     int    floor       = 0;
 
@@ -59,13 +59,13 @@ public class LevelPackageManager {
         public void run() {
             CentralHubAndSettings.debug("Thread " + this.name + " started");
             if(!force) {
-                requestState_2 = CentralHubAndSettings.requestState.WAITING;
+                requestState = CentralHubAndSettings.requestState.WAITING;
             } else {
-                requestState_2 = CentralHubAndSettings.requestState.WORKING;
+                requestState = CentralHubAndSettings.requestState.WORKING;
                 level = new Level(floor, game);
                 level.loadTheLevel();
 
-                requestState_2 = CentralHubAndSettings.requestState.INACTIVE;
+                requestState = CentralHubAndSettings.requestState.INACTIVE;
             }
         }
     }
@@ -137,7 +137,7 @@ public class LevelPackageManager {
     public int   getLevelID() {return floor;}
     public String getLevelPackID() {return this.levelpack;}
     public Level getLevel() {return level;}
-    public CentralHubAndSettings.requestState getRequestReloadState() {return requestState_2;}
+    public CentralHubAndSettings.requestState getRequestReloadState() {return requestState;}
 
     /**
      * Each source is recorded once. A reload fires only when render, gameloop and mainloop have
@@ -153,17 +153,17 @@ public class LevelPackageManager {
                 this.reloadConvirmations.contains("render") &&
                 this.reloadConvirmations.contains("gameloop") &&
                 this.reloadConvirmations.contains("mainloop") &&
-                this.requestState_2 == CentralHubAndSettings.requestState.WAITING && source.equals("mainloop")
+                this.requestState == CentralHubAndSettings.requestState.WAITING && source.equals("mainloop")
                 ) {
 
-            this.requestState_2 = CentralHubAndSettings.requestState.WORKING;
+            this.requestState = CentralHubAndSettings.requestState.WORKING;
 
             this.reloadConvirmations.clear();
             this.setLevel(this.floor, true);
 
             // setLevel only submits the load, so this can be set before the loader finishes; the
             // loader then sets WORKING and INACTIVE itself.
-            this.requestState_2 = CentralHubAndSettings.requestState.INACTIVE;
+            this.requestState = CentralHubAndSettings.requestState.INACTIVE;
 
             CentralHubAndSettings.debug("Reload complete - trigger: " + source);
         }

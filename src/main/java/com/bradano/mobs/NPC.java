@@ -68,7 +68,7 @@ public class NPC extends Player {
 
 	public void loadGuard(){
 		// In the friendly spawn modes the bot hates nobody.
-		if(level.spawnMode_2 != CentralHubAndSettings.spawnMode.FRIENDLY && level.spawnMode_2 != CentralHubAndSettings.spawnMode.FRIENDLY_STATUE) {
+		if(level.spawnMode != CentralHubAndSettings.spawnMode.FRIENDLY && level.spawnMode != CentralHubAndSettings.spawnMode.FRIENDLY_STATUE) {
 			namesIDoNotLike.add("BJ");
 			buildHatedPlayersList();
 		}
@@ -128,7 +128,7 @@ public class NPC extends Player {
 		}
 		private synchronized void controlAI(){
 			// Statue modes never search for a path.
-			if(level.spawnMode_2 == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode_2 == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
+			if(level.spawnMode == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
 				return;
 			}
 			// desiredDestiny is tried first. desired_area is then tried in random order, and the
@@ -495,7 +495,7 @@ public class NPC extends Player {
 			}
 			//-------------------------------------------------------------
 			if(nowState.equals("Follow")) {
-				if(level.spawnMode_2 == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode_2 == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
+				if(level.spawnMode == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
 					// no movement allowed! >:o
 				}else {
 					followPath();
@@ -528,7 +528,7 @@ public class NPC extends Player {
 				controller.setRotation(rotation);
 			}
 			status_color = 0xabcdef;
-				if(level.spawnMode_2 == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode_2 == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
+				if(level.spawnMode == CentralHubAndSettings.spawnMode.STATUE || level.spawnMode == CentralHubAndSettings.spawnMode.FRIENDLY_STATUE){
 					// no movement allowed! >:o
 				}else {
 					followPath();

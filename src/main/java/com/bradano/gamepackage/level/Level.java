@@ -64,7 +64,7 @@ public class Level {
     public ArrayList<NPC> NPCs = new ArrayList<>();
     public ArrayList<Player> allPlayers = new ArrayList<>();
     public ArrayList<Player> playersToRemove = new ArrayList<>();
-    public CentralHubAndSettings.spawnMode spawnMode_2  = CentralHubAndSettings.spawnMode.TRUE;
+    public CentralHubAndSettings.spawnMode spawnMode  = CentralHubAndSettings.spawnMode.TRUE;
     // determens if enemies spawn or not
 
     //--------WIDHT AND HEIGHT OF LEVEL----------
@@ -537,21 +537,21 @@ public class Level {
                             value = value.toUpperCase();
                             block.moveDirection = new Direction(value);
                             break;
-                        // A value not listed here leaves switchType_2 unchanged.
+                        // A value not listed here leaves switchType unchanged.
                         case "SWITCHTYPE":
                             value = value.toUpperCase();
                             switch (value) {
                                 case "BUTTON":
-                                    block.switchType_2 = CentralHubAndSettings.switchType.BUTTON;
+                                    block.switchType = CentralHubAndSettings.switchType.BUTTON;
                                     break;
                                 case "MINUSONE":
-                                    block.switchType_2 = CentralHubAndSettings.switchType.MINUSONE;
+                                    block.switchType = CentralHubAndSettings.switchType.MINUSONE;
                                     break;
                                 case "MINUSTWO":
-                                    block.switchType_2 = CentralHubAndSettings.switchType.MINUSTWO;
+                                    block.switchType = CentralHubAndSettings.switchType.MINUSTWO;
                                     break;
                                 case "ONE":
-                                    block.switchType_2 = CentralHubAndSettings.switchType.ONE;
+                                    block.switchType = CentralHubAndSettings.switchType.ONE;
                                     break;
                             }
                             break;
@@ -892,7 +892,7 @@ public class Level {
         }
         // With spawn mode FALSE, guards are dropped here, before loadGuard and before they join
         // allPlayers. All other modes keep them.
-        if(spawnMode_2 == CentralHubAndSettings.spawnMode.FALSE) {
+        if(spawnMode == CentralHubAndSettings.spawnMode.FALSE) {
             NPCs.clear();
         }
         for(NPC npc : NPCs)
@@ -1071,19 +1071,19 @@ public class Level {
                             switch (value.toUpperCase())
                             {
                                 case "TRUE":
-                                    spawnMode_2 = CentralHubAndSettings.spawnMode.TRUE;
+                                    spawnMode = CentralHubAndSettings.spawnMode.TRUE;
                                     break;
                                 case "FALSE":
-                                    spawnMode_2 = CentralHubAndSettings.spawnMode.FALSE;
+                                    spawnMode = CentralHubAndSettings.spawnMode.FALSE;
                                     break;
                                 case "STATUE":
-                                    spawnMode_2 = CentralHubAndSettings.spawnMode.STATUE;
+                                    spawnMode = CentralHubAndSettings.spawnMode.STATUE;
                                     break;
                                 case "FRIENDLY":
-                                    spawnMode_2 = CentralHubAndSettings.spawnMode.FRIENDLY;
+                                    spawnMode = CentralHubAndSettings.spawnMode.FRIENDLY;
                                     break;
                                 case "FRIENDLY_STATUE":
-                                    spawnMode_2 = CentralHubAndSettings.spawnMode.FRIENDLY_STATUE;
+                                    spawnMode = CentralHubAndSettings.spawnMode.FRIENDLY_STATUE;
                                     break;
                             }
                             break;

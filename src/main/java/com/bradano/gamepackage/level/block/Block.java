@@ -30,7 +30,7 @@ public class Block extends Renderable {
 	public String textBoxText = "";
 	public int triggerSender = 0;
 	public int triggerReceiver = 0;
-	public CentralHubAndSettings.switchType switchType_2;
+	public CentralHubAndSettings.switchType switchType;
 
 	// DOOR
 	public boolean doorClosed = true;

@@ -71,10 +71,10 @@ public class SecretBlock extends BaseBlock{
 			Block south = tile.getNeighbour(Direction.direction.SOUTH).getBlock(i);
 			Block west = tile.getNeighbour(Direction.direction.WEST).getBlock(i);
 			Block north = tile.getBlock(i);
-			if(east instanceof SwitchBlock && east.switchType_2 == CentralHubAndSettings.switchType.BUTTON){east.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
-			if(south instanceof SwitchBlock && south.switchType_2 == CentralHubAndSettings.switchType.BUTTON){south.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
-			if(west instanceof SwitchBlock && west.switchType_2 == CentralHubAndSettings.switchType.BUTTON){west.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
-			if(north instanceof SwitchBlock && north.switchType_2 == CentralHubAndSettings.switchType.BUTTON){north.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
+			if(east instanceof SwitchBlock && east.switchType == CentralHubAndSettings.switchType.BUTTON){east.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
+			if(south instanceof SwitchBlock && south.switchType == CentralHubAndSettings.switchType.BUTTON){south.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
+			if(west instanceof SwitchBlock && west.switchType == CentralHubAndSettings.switchType.BUTTON){west.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
+			if(north instanceof SwitchBlock && north.switchType == CentralHubAndSettings.switchType.BUTTON){north.activate(CentralHubAndSettings.activationType.MINUSONE, CentralHubAndSettings.interactLevel.NONE);}
 		}
 	}
 	int blockOffset = 0;

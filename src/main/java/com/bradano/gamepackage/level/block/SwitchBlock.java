@@ -84,7 +84,7 @@ public class SwitchBlock extends BaseBlock {
             }
             if(type instanceof GenerikBullet)
             {
-                if(switchType_2== CentralHubAndSettings.switchType.BUTTON)
+                if(switchType== CentralHubAndSettings.switchType.BUTTON)
                 {
                     // A shot button forwards MINUSONE, the turn-on-only type, to its column tile
                     // instead of toggling itself.
