@@ -3,7 +3,6 @@ package com.bradano;
 import com.bradano.general.CentralHubAndSettings;
 import com.bradano.general.game_mechanica.Administration;
 import com.bradano.general.game_mechanica.Time;
-import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
 import com.bradano.graphics.Screen;
@@ -114,13 +113,13 @@ public Display() {
 					CentralHubAndSettings.defaultBoxSize.BIGMENU, MainWindow.getScreen().Width, MainWindow.getScreen().Height);
 			Window_handler.addWindow(hauptmenü);
 			
-			((Window) Window_handler.get_list().get(0)).setSelect(2);
-			((Window) Window_handler.get_list().get(0)).process_event("OPENMENU.OPTIONS.CLICKED","");
+			Window_handler.get_list().get(0).setSelect(2);
+			Window_handler.get_list().get(0).process_event("OPENMENU.OPTIONS.CLICKED","");
 
-			((Window) Window_handler.get_list().get(1)).setSelect(2);
-			((Window) Window_handler.get_list().get(1)).process_event("OPENMENU.SERVICE.CLICKED","");
+			Window_handler.get_list().get(1).setSelect(2);
+			Window_handler.get_list().get(1).process_event("OPENMENU.SERVICE.CLICKED","");
 			
-			((Window) Window_handler.get_list().get(2)).setSelect(8);
+			Window_handler.get_list().get(2).setSelect(8);
 			
 		}
 		

@@ -435,7 +435,7 @@ public class Game extends Basic_Game2 {
 		int[] cursorRender = Texture_manager.getTexture(Texture_manager.getxTextureCoordinate(textureID), Texture_manager.getyTextureCoordinate(textureID), (short) 0, (short) 0, 13, 0, true, false).getPixelArray();
 		if(enable) {
 			for(int i = 0; i < cursorRender.length; i++) {
-				cursorPixels[i] = (int) cursorRender[i/2];
+				cursorPixels[i] = cursorRender[i/2];
 			}
 			// Scales a 32×32 texture by 2 onto 64×64. Pixel (10,7) reads texture index 5 + 3×32 =
 			// 101.
