@@ -19,6 +19,7 @@ import com.bradano.mobs.Player;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.util.concurrent.ExecutorService;
@@ -92,38 +93,36 @@ public class Game extends Basic_Game2 {
 	boolean braincenterPressed = false;
 
 	public void generalControl() {
-		// Codes are java.awt.event.KeyEvent values, as with VK_ESCAPE below: 76 is L, 66 B, 69 E,
-		// 114 F3, 115 F4, 113 F2, 67 C, 77 M. B, E, F4, C and M act only when debug is above 0;
-		// L, B and M need a started game.
-		if (InputHandler.reacted(76) && levelPackageManager != null) {
+		// B, E, F4, C and M act only when debug is above 0; L, B and M need a started game.
+		if (InputHandler.reacted(KeyEvent.VK_L) && levelPackageManager != null) {
 			levelPackageManager.reloadLevel();
 		}
-		if (InputHandler.reacted(66) && CentralHubAndSettings.getDebug() > 0 && levelPackageManager != null) {
+		if (InputHandler.reacted(KeyEvent.VK_B) && CentralHubAndSettings.getDebug() > 0 && levelPackageManager != null) {
 			getLevelPackageManager().getLevel().setBrainCenter();
 		}
-		if (InputHandler.reacted(69) && CentralHubAndSettings.getDebug() > 0) {
+		if (InputHandler.reacted(KeyEvent.VK_E) && CentralHubAndSettings.getDebug() > 0) {
 			Texture_manager.loadInTextures(false, 1);
 		}
-		if (InputHandler.reacted(114)) {
+		if (InputHandler.reacted(KeyEvent.VK_F3)) {
 			// Stats and debug overlays are exclusive, so turning either one on or off clears the
 			// other.
 			CentralHubAndSettings.drawStats = !CentralHubAndSettings.drawStats;
 			CentralHubAndSettings.drawDebug = false;
 		}
-		if (InputHandler.reacted(115) && CentralHubAndSettings.getDebug() > 0) {
+		if (InputHandler.reacted(KeyEvent.VK_F4) && CentralHubAndSettings.getDebug() > 0) {
 			CentralHubAndSettings.drawDebug = !CentralHubAndSettings.drawDebug;
 			CentralHubAndSettings.drawStats = false;
 		}
-		if (InputHandler.reacted(113)) {
+		if (InputHandler.reacted(KeyEvent.VK_F2)) {
 			Administration.receiveMessage("feedbackmenu", "");
 		}
 		// Debug: force an out-of-memory crash
-		if (InputHandler.reacted(67) && CentralHubAndSettings.getDebug() > 0) {
+		if (InputHandler.reacted(KeyEvent.VK_C) && CentralHubAndSettings.getDebug() > 0) {
 			System.err.println("C PRESSED");
 			long[] arr1 = new long[Integer.MAX_VALUE];
 		}
 		// Debug: damage the player
-		if (InputHandler.reacted(77) && CentralHubAndSettings.getDebug() > 0 && targetPlayer != null) {
+		if (InputHandler.reacted(KeyEvent.VK_M) && CentralHubAndSettings.getDebug() > 0 && targetPlayer != null) {
 			targetPlayer.changeHealhCount(-10);
 		}
 		if(InputHandler.reacted(java.awt.event.KeyEvent.VK_ESCAPE) && !Window_handler.window_infocus()) {
