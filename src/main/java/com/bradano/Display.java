@@ -5,7 +5,7 @@ import com.bradano.general.game_mechanica.Administration;
 import com.bradano.general.game_mechanica.Time;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 import com.bradano.graphics.Screen;
 import com.bradano.input.InputHandler;
 
@@ -110,7 +110,7 @@ public Display() {
 			if (getGame().getLevelPackageManager()!= null) type = "resumegame";
 			// The get(0), get(1) and get(2) calls below rely on the menu windows sitting at those
 			// list positions in that order.
-			HauptMenufc_Window hauptmenü = new HauptMenufc_Window(type,
+			HauptMenu_Window hauptmenü = new HauptMenu_Window(type,
 					CentralHubAndSettings.defaultBoxSize.BIGMENU, MainWindow.getScreen().Width, MainWindow.getScreen().Height);
 			Window_handler.addWindow(hauptmenü);
 			

@@ -14,11 +14,11 @@ import com.bradano.graphics.GUI.Windows.CrashHandler_Window;
 import com.bradano.graphics.GUI.Windows.Debug.BrainCenter_Window;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Question_Window;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 import com.bradano.graphics.GUI.Windows.Logo_Window;
 import com.bradano.graphics.GUI.Windows.InGame.Feedback_Window;
 import com.bradano.graphics.GUI.Windows.Options.Options_Controls;
-import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenufc;
+import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenu;
 import com.bradano.graphics.GUI.Windows.Options.Options_Service;
 import com.bradano.graphics.GUI.Windows.ReadThis_Window;
 import com.bradano.graphics.Screen;
@@ -137,7 +137,7 @@ class GuiJobsTest {
 	void startShowsTheMainMenu() {
 		mainMenu();
 		assertEquals(1, Window_handler.get_list().size()); // the logo came and went
-		HauptMenufc_Window menu = (HauptMenufc_Window) focus();
+		HauptMenu_Window menu = (HauptMenu_Window) focus();
 		String ids = "";
 		for (int i = 0; i < 5; i++) ids += menu.get_selectable(i).getId() + " ";
 		assertEquals("NEWGAME OPENMENU.READTHIS OPENMENU.OPTIONS OPENMENU.UPDATE QUITGAME ", ids);
@@ -173,7 +173,7 @@ class GuiJobsTest {
 	void escapeInGameOpensThePauseMenuAndResumeReturns() throws Exception {
 		inGame();
 		keys(27);
-		HauptMenufc_Window menu = (HauptMenufc_Window) focus();
+		HauptMenu_Window menu = (HauptMenu_Window) focus();
 		assertEquals("resumegame", menu.getType());
 		assertTrue(Game.hold);
 		keys(38, 10); // up to RESUME, enter
@@ -190,7 +190,7 @@ class GuiJobsTest {
 		assertFalse(CentralHubAndSettings.drawGUI.get_checked());
 		keys(10, 27);
 		assertTrue(CentralHubAndSettings.drawGUI.get_checked());
-		assertTrue(focus() instanceof Options_HauptMenufc);
+		assertTrue(focus() instanceof Options_HauptMenu);
 
 		CentralHubAndSettings.setDebug(1);
 		keys(40, 10); // ENABLE DEBUGGING
@@ -234,7 +234,7 @@ class GuiJobsTest {
 		for (int p : shown) heading |= p == 0xFFFF00;
 		assertTrue(heading);
 		keys(27);
-		assertTrue(focus() instanceof HauptMenufc_Window);
+		assertTrue(focus() instanceof HauptMenu_Window);
 	}
 
 	@Test
@@ -253,7 +253,7 @@ class GuiJobsTest {
 		keys(27); // ESC on the new-game menu, like QUIT
 		assertTrue(focus() instanceof Question_Window);
 		keys(78);
-		assertTrue(focus() instanceof HauptMenufc_Window);
+		assertTrue(focus() instanceof HauptMenu_Window);
 		Administration.receiveMessage("exit", ""); // the frame's close button
 		drain();
 		Question_Window question = (Question_Window) focus();

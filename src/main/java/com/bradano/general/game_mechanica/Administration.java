@@ -9,11 +9,11 @@ import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Question_Window;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 import com.bradano.graphics.GUI.Windows.InGame.Feedback_Window;
 import com.bradano.graphics.GUI.Windows.Logo_Window;
 import com.bradano.graphics.GUI.Windows.Options.Options_Controls;
-import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenufc;
+import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenu;
 import com.bradano.graphics.GUI.Windows.Options.Options_Service;
 
 /**
@@ -115,7 +115,7 @@ public class Administration {
 	}
 	
 	private static void hauptmenü(String type){
-		HauptMenufc_Window hauptmenü = new HauptMenufc_Window(type, CentralHubAndSettings.defaultBoxSize.BIGMENU,MainWindow.getScreen().Width, MainWindow.getScreen().Height);
+		HauptMenu_Window hauptmenü = new HauptMenu_Window(type, CentralHubAndSettings.defaultBoxSize.BIGMENU,MainWindow.getScreen().Width, MainWindow.getScreen().Height);
 		Window_handler.addWindow(hauptmenü);
 	}
 	
@@ -139,7 +139,7 @@ public class Administration {
 					message_window.set_information("DEBUG INFO", "You succesfully turned on all the debug features.\nSee page 3 of the user manual for a quick reference.");
 					Window_handler.addWindow(message_window);
 			} else {
-				hauptoptions = new Options_HauptMenufc(type, CentralHubAndSettings.defaultBoxSize.BIGMENU,MainWindow.getScreen().Width, MainWindow.getScreen().Height);
+				hauptoptions = new Options_HauptMenu(type, CentralHubAndSettings.defaultBoxSize.BIGMENU,MainWindow.getScreen().Width, MainWindow.getScreen().Height);
 			}
 		}
 		if(hauptoptions != null){

@@ -6,12 +6,12 @@ import com.bradano.graphics.GUI.Controls.Button;
 import com.bradano.graphics.GUI.Controls.RadioBox;
 import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 
 /**
  * Options page with a mouse calibrate button and three radioboxes. Escape is labelled BACK.
  */
-public class Options_Controls extends HauptMenufc_Window {
+public class Options_Controls extends HauptMenu_Window {
 
     public Options_Controls(String type, CentralHubAndSettings.defaultBoxSize Size_type, int Width, int Height) {
         super(type, Size_type, Width, Height);

@@ -9,13 +9,13 @@ import com.bradano.graphics.GUI.Controls.Shells.Simple_shell;
 import com.bradano.graphics.GUI.Controls.ToolTip;
 import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 
 /**
  * Graphics options page. Changing the framerate or resolution rebuilds the screen arrays through
  * process_event.
  */
-public class Options_Graphics extends HauptMenufc_Window {
+public class Options_Graphics extends HauptMenu_Window {
 
     public Options_Graphics(String type, CentralHubAndSettings.defaultBoxSize Size_type, short Width, short Height) {
         super(type, Size_type, Width, Height);

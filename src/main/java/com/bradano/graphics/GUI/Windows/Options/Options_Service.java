@@ -11,13 +11,13 @@ import com.bradano.graphics.GUI.Controls.Text;
 import com.bradano.graphics.GUI.Controls.ToolTip;
 import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 
 /**
  * Service menu of yes/no toggles plus a resolution choice, all drawn in the monochrome GUI color.
  * It can only be reached from the options window while the debug level is above 1.
  */
-public class Options_Service extends HauptMenufc_Window {
+public class Options_Service extends HauptMenu_Window {
 
     ToolTip tt;
     ChoiceBox cb;

@@ -5,14 +5,14 @@ import com.bradano.general.CentralHubAndSettings;
 import com.bradano.graphics.GUI.Controls.Button;
 import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
-import com.bradano.graphics.GUI.Windows.HauptMenufc_Window;
+import com.bradano.graphics.GUI.Windows.HauptMenu_Window;
 import com.bradano.input.InputHandler;
 
 /**
  * Top options window with three buttons. The debugging button and the service button are never
  * enabled at the same time.
  */
-public class Options_HauptMenufc extends HauptMenufc_Window {
+public class Options_HauptMenu extends HauptMenu_Window {
 
     /**
      * These are kept as fields because controlControl toggles them on every call. The controls
@@ -20,7 +20,7 @@ public class Options_HauptMenufc extends HauptMenufc_Window {
      */
     Button button1, button2;
 
-    public Options_HauptMenufc(String type, CentralHubAndSettings.defaultBoxSize namedsize, int Width, int Height) {
+    public Options_HauptMenu(String type, CentralHubAndSettings.defaultBoxSize namedsize, int Width, int Height) {
         super(type, namedsize, Width, Height);
     }
 

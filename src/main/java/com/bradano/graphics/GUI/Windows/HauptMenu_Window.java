@@ -16,13 +16,13 @@ import com.bradano.graphics.GUI.Controls.Text;
 import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenufc;
+import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenu;
 import com.bradano.graphics.Textures.Texture_manager;
 import com.bradano.input.InputHandler;
 
 import java.util.ArrayList;
 
-public class HauptMenufc_Window extends Window
+public class HauptMenu_Window extends Window
 {
 	protected ArrayList<Control> buttons = new ArrayList<Control>();
 	protected ArrayList<Control> radioboxes = new ArrayList<Control>();
@@ -30,7 +30,7 @@ public class HauptMenufc_Window extends Window
 
 	private String type;
 
-	public HauptMenufc_Window(String type, CentralHubAndSettings.defaultBoxSize defaultBoxSize, int Width, int Height)
+	public HauptMenu_Window(String type, CentralHubAndSettings.defaultBoxSize defaultBoxSize, int Width, int Height)
 	{		
 		super(defaultBoxSize, Width, Height);
 
@@ -135,11 +135,11 @@ public class HauptMenufc_Window extends Window
 	 * This constructor and the next one skip initialize_controls, so header and button4 stay null.
 	 * render and controlControl check for that.
 	 */
-	public HauptMenufc_Window(int boxOffsetLeft, int boxOffsetRight, int boxOffsetTop, int boxOffsetBottom, int Width, int Height)
+	public HauptMenu_Window(int boxOffsetLeft, int boxOffsetRight, int boxOffsetTop, int boxOffsetBottom, int Width, int Height)
 	{
 		super(boxOffsetLeft, boxOffsetRight, boxOffsetTop, boxOffsetBottom, Width, Height);
 	}
-	public HauptMenufc_Window(int Width, int Height)
+	public HauptMenu_Window(int Width, int Height)
 	{
 		super(Width, Height);
 	}
@@ -256,7 +256,7 @@ public class HauptMenufc_Window extends Window
 
 		if (event_id.equals("OPENMENU.OPTIONS.CLICKED"))
 		{	
-			Options_HauptMenufc hauptoptions = new Options_HauptMenufc(this.type, CentralHubAndSettings.defaultBoxSize.BIGMENU, MainWindow.getScreen().Width, MainWindow.getScreen().Height);
+			Options_HauptMenu hauptoptions = new Options_HauptMenu(this.type, CentralHubAndSettings.defaultBoxSize.BIGMENU, MainWindow.getScreen().Width, MainWindow.getScreen().Height);
 			Window_handler.addWindow(hauptoptions);
 		}
 	}

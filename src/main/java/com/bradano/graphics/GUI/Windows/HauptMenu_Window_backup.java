@@ -12,7 +12,7 @@ import com.bradano.graphics.GUI.Controls.Text;
 import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.GUI.Window_handler;
-import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenufc;
+import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenu;
 import com.bradano.input.InputHandler;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * "resumegame"). The bottom-bar hint chars have the same codes as the keys do_actions reads: '&'
  * 38 up, '(' 40 down, '\033' 27 Escape.
  */
-public class HauptMenufc_Window_backup extends Window {
+public class HauptMenu_Window_backup extends Window {
 protected ArrayList<Button> buttons = new ArrayList<>();
     protected ArrayList<RadioBox> radioboxes = new ArrayList<>();
     protected Text header;
     private String type;
     Button button4;
 
-    public HauptMenufc_Window_backup(
+    public HauptMenu_Window_backup(
         String type,
         CentralHubAndSettings.defaultBoxSize boxSize, int Width, int Height
     ) {
@@ -128,12 +128,12 @@ protected ArrayList<Button> buttons = new ArrayList<>();
     }
 
     // start Constructors
-    public HauptMenufc_Window_backup(int boxOffsetLeft, int boxOffsetRight, int boxOffsetTop, int boxOffsetBottom,
+    public HauptMenu_Window_backup(int boxOffsetLeft, int boxOffsetRight, int boxOffsetTop, int boxOffsetBottom,
             int Width, int Height) {
         super(boxOffsetLeft, boxOffsetRight, boxOffsetTop, boxOffsetBottom, Width, Height);
     }
 
-    public HauptMenufc_Window_backup(int Width, int Height) {
+    public HauptMenu_Window_backup(int Width, int Height) {
         super(Width, Height);
     }
 
@@ -240,7 +240,7 @@ protected ArrayList<Button> buttons = new ArrayList<>();
 
         if (event_id.equals("OPENMENU.OPTIONS.CLICKED")) {
             // The current type is handed on to the options window.
-            Options_HauptMenufc hauptoptions = new Options_HauptMenufc(
+            Options_HauptMenu hauptoptions = new Options_HauptMenu(
                     this.type,
                     CentralHubAndSettings.defaultBoxSize.MENU,
                     MainWindow.getScreen().Width,
