@@ -5,6 +5,7 @@ import com.bradano.graphics.GUI.Controls.Shells.Simple_shell;
 import com.bradano.graphics.Render;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -105,7 +106,7 @@ public class Window extends Render {
 	}
 
 	public void do_actions() {
-		if (InputHandler.reacted(27))
+		if (InputHandler.reacted(KeyEvent.VK_ESCAPE))
 			close();
 	}
 

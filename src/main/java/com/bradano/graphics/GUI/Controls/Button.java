@@ -8,6 +8,8 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.Render;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class Button extends Control
 {
 	protected Text in_game_text;
@@ -41,7 +43,7 @@ public class Button extends Control
 	}
 	@Override
 	public void controlControl() {
-		if (InputHandler.reacted(10))
+		if (InputHandler.reacted(KeyEvent.VK_ENTER))
 			if (supports_event(event_types.clicked)) {
 				Window_handler.process_signal(this, event_types.clicked, "");
 			}

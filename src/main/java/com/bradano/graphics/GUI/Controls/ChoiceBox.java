@@ -11,6 +11,8 @@ import com.bradano.graphics.Render;
 import com.bradano.graphics.Render2D;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Shows a label and the selected entry of a chooseable, as clipped text with arrows, as a sliding
  * bar, or both.
@@ -134,7 +136,7 @@ public class ChoiceBox extends Control {
     public void controlControl(){
         super.controlControl();
         // Enter, space or right arrow selects the next choice
-        if(InputHandler.reacted(10) || InputHandler.reacted(32) || InputHandler.reacted(39))
+        if(InputHandler.reacted(KeyEvent.VK_ENTER) || InputHandler.reacted(KeyEvent.VK_SPACE) || InputHandler.reacted(KeyEvent.VK_RIGHT))
             {choise.next();
              if(text_selected!=null){
             text_selected.setText(limit_chars(choise.get_selected(),8));
@@ -143,7 +145,7 @@ public class ChoiceBox extends Control {
              Window_handler.process_signal(this, event_types.check_state_changed,choise.get_selected());
             }
         // Left arrow selects the previous choice
-        if(InputHandler.reacted(37)){
+        if(InputHandler.reacted(KeyEvent.VK_LEFT)){
             choise.previous();
             if(text_selected!=null){
             text_selected.setText(limit_chars(choise.get_selected(),8));

@@ -10,6 +10,8 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.Render;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 /**
  * A toggle control drawn either as a square box with a fill marker or, when a "checked:unchecked"
  * label pair is given, as a text label that swaps on each toggle. Its state is mirrored into the
@@ -157,8 +159,8 @@ public class RadioBox extends Control
 	{
 		super.controlControl();
 		// Enter or space toggles the box
-		if (InputHandler.reacted(10)
-				|| InputHandler.reacted(32)) 
+		if (InputHandler.reacted(KeyEvent.VK_ENTER)
+				|| InputHandler.reacted(KeyEvent.VK_SPACE)) 
 		{
 			checked = !checked;
 			// checkstate is updated before the signal goes out, so listeners reading it see the

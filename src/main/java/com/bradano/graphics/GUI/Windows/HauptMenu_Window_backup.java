@@ -15,6 +15,7 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.Options.Options_HauptMenu;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -142,7 +143,7 @@ protected ArrayList<Button> buttons = new ArrayList<>();
     public void do_actions() {
         // With "resumegame", Escape only closes this window. Otherwise it goes through close(),
         // which sends "exit".
-        if (InputHandler.reacted(27)) {
+        if (InputHandler.reacted(KeyEvent.VK_ESCAPE)) {
             if (getType().equals("resumegame")) {
                 Window_handler.close_window(this);
 
@@ -150,11 +151,11 @@ protected ArrayList<Button> buttons = new ArrayList<>();
                 close();
             }
         }
-        if (InputHandler.reacted(38)) {
+        if (InputHandler.reacted(KeyEvent.VK_UP)) {
             this.appendSelect(-1);
         }
 
-        if (InputHandler.reacted(40)) {
+        if (InputHandler.reacted(KeyEvent.VK_DOWN)) {
             this.appendSelect(1);
         }
 

@@ -10,6 +10,7 @@ import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -182,11 +183,11 @@ public class ReadThis_Window extends Window {
     
     public void do_actions() {
         super.do_actions();
-        if (InputHandler.reacted(39)) {
+        if (InputHandler.reacted(KeyEvent.VK_RIGHT)) {
             this.appendSelect(1);
         }
 
-        if (InputHandler.reacted(37)) {
+        if (InputHandler.reacted(KeyEvent.VK_LEFT)) {
             this.appendSelect(-1);
         }
 

@@ -12,6 +12,8 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class Update_Window extends Message_Window {
 	
 ProgressBeam		pb;
@@ -73,11 +75,11 @@ public void stop() {
 	 
 	 // Both checks read the same key press, but their conditions exclude each other. One press
 	 // either cancels the running download or closes the window, never both.
-	 if (InputHandler.reacted(27) && UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() <= 2) {
+	 if (InputHandler.reacted(KeyEvent.VK_ESCAPE) && UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() <= 2) {
 		 UpdateHandler.cancel(); 
 	 }
 	 
-	 if (InputHandler.reacted(27) && (UpdateHandler.get_download_handler() == null || UpdateHandler.get_update_status_int() > 2)) {
+	 if (InputHandler.reacted(KeyEvent.VK_ESCAPE) && (UpdateHandler.get_download_handler() == null || UpdateHandler.get_update_status_int() > 2)) {
 		 close();
 	 }
 	 

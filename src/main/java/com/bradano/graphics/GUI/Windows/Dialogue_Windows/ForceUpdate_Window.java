@@ -13,6 +13,8 @@ import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.zBuffer;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class ForceUpdate_Window extends Window {
 
 //===============================================================
@@ -84,16 +86,16 @@ public class ForceUpdate_Window extends Window {
 		
 		// Escape sends an exit message instead of closing the window, and the reaction stays as it
 		// was.
-		if(InputHandler.reacted(27)){//escape
+		if(InputHandler.reacted(KeyEvent.VK_ESCAPE)){//escape
 		  Administration.receiveMessage("exit", "force");
 		}
 		
 		// This window never calls close() itself, so callers must poll get_reaction().
-		if(InputHandler.reacted(89) || InputHandler.reacted(10)){//Y or enter
+		if(InputHandler.reacted(KeyEvent.VK_Y) || InputHandler.reacted(KeyEvent.VK_ENTER)){//Y or enter
 		  reaction = reactions.Y;
 		}
 		
-		if(InputHandler.reacted(78)){//N
+		if(InputHandler.reacted(KeyEvent.VK_N)){//N
 		  reaction = reactions.N;
 		}
 		

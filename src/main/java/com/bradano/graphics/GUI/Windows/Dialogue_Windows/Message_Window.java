@@ -9,6 +9,8 @@ import com.bradano.graphics.GUI.GUI;
 import com.bradano.graphics.GUI.Window;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class Message_Window extends Window {
 
 //===============================================================
@@ -89,12 +91,12 @@ public class Message_Window extends Window {
 	public void do_actions(){
 		// If enter and escape both register in one frame, the reaction ends as ESC and close() is
 		// called for each.
-		if(InputHandler.reacted(10)){//enter
+		if(InputHandler.reacted(KeyEvent.VK_ENTER)){//enter
 			reaction = reactions.OK;
 			close();
 		}
 		
-    if(InputHandler.reacted(27)){//escape
+    if(InputHandler.reacted(KeyEvent.VK_ESCAPE)){//escape
       reaction = reactions.ESC;
       close();
     }

@@ -13,6 +13,8 @@ import com.bradano.graphics.GUI.Window;
 import com.bradano.graphics.zBuffer;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class Question_Window extends Window {
 
 //===============================================================
@@ -90,14 +92,14 @@ public class Question_Window extends Window {
 		super.do_actions();
     
     // Enter counts as Yes.
-    if(InputHandler.reacted(89) || InputHandler.reacted(10)){//Y or enter
+    if(InputHandler.reacted(KeyEvent.VK_Y) || InputHandler.reacted(KeyEvent.VK_ENTER)){//Y or enter
       reaction = reactions.Y;
       close();
     }
     
     // Escape counts as No, and this window never reports ESC. This check runs after Yes, so if
     // both register in one frame the reaction ends as N.
-    if(InputHandler.reacted(78) || InputHandler.reacted(27)){//N or escape
+    if(InputHandler.reacted(KeyEvent.VK_N) || InputHandler.reacted(KeyEvent.VK_ESCAPE)){//N or escape
       reaction = reactions.N;
       close();
     }

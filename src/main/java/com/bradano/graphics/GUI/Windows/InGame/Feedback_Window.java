@@ -165,7 +165,7 @@ public class Feedback_Window extends Window {
 
 		// Key code 113 only moves from page 2 to page 3 and does nothing on other pages. Moving to
 		// page 3 swaps the selectable list for the three radio boxes.
-		if (InputHandler.reacted(113)) {
+		if (InputHandler.reacted(KeyEvent.VK_F2)) {
 			if (page_nr == 2) {			
 				page_nr = 3;
 				clear_selectables();

@@ -14,6 +14,7 @@ import com.bradano.graphics.GUI.Windows.Dialogue_Windows.SetDifficulty_Window;
 import com.bradano.graphics.Textures.Texture_manager;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -113,18 +114,18 @@ public class LoadLevel_Window extends Window {
         // 10 = enter, 27 = escape, 38 = up, 40 = down
         if (bottomBar.is_completed()) {
             // Enter is ignored until the bar reports completion.
-            if (InputHandler.reacted(10)) {
+            if (InputHandler.reacted(KeyEvent.VK_ENTER)) {
                 Window_handler.close_window(this);
             }
         }
-        if (InputHandler.reacted(27)) {
+        if (InputHandler.reacted(KeyEvent.VK_ESCAPE)) {
             Window_handler.close_window(this);
         }
 
-        if (InputHandler.reacted(38)) {
+        if (InputHandler.reacted(KeyEvent.VK_UP)) {
             appendSelect(-1);
         }
-        if (InputHandler.reacted(40)) {
+        if (InputHandler.reacted(KeyEvent.VK_DOWN)) {
             appendSelect(1);
         }
         // Re-applied every frame so that only the button at getSelect() is drawn selected after up
