@@ -28,7 +28,7 @@ public class Image_box extends Control {
         texture=render;
     }
     public void render(Render render){
-        render(render, (short)-1);
+        render(render, -1);
     }
     public void render(Render render,int mix_width){
         for (int x = getStartX(); x < getEndX(); x++) {

@@ -179,7 +179,7 @@ public class Page_Grid extends Control {
 			int width = 0;
 			for (int c = 0; c < bytes[b].length; c++) {
 				Render2D.rs2(bytes[b][c], width, 0, getStartX(), getStartY() + b * 8, true, byteColors[b][c],
-						(short) 0x0000, CentralHubAndSettings.backgroundMode.NONE, render);
+						0x0000, CentralHubAndSettings.backgroundMode.NONE, render);
 				width += Characters.characters[bytes[b][c]].get_width() + 1;
 			}
 		}

@@ -61,7 +61,7 @@ public class ScrollBeam extends Control
 		int position_thingy_position = 0;
 		
 		if(how_much_scrollble != 0 && position != 0)
-			position_thingy_position = (int) ((((double)overblijfsel / (double)how_much_scrollble) * (double) position) + (((double) 16 / how_much_scrollble) * position));
+			position_thingy_position = (int) (((overblijfsel / how_much_scrollble) * position) + (((double) 16 / how_much_scrollble) * position));
 		
 		int startY = this.getStartY() + 16 + position_thingy_position;
 		int endY = (int) (getStartY() + position_thingy_height + position_thingy_position);

@@ -44,7 +44,7 @@ public class SetDifficulty_Window extends Window {
 		difficulties.setSelect("Yes!");
 		
 		cb = new ChoiceBox("WOULD YOU\nLIKE IT HARD?" , difficulties , startX + 8 , endX - 8 , startY + 36 , startY + 56 , true , true);
-		cb.setForecolor((short)0);
+		cb.setForecolor(0);
 		add_selectable(cb);
 		setSelect(0);
 		
@@ -103,8 +103,8 @@ public class SetDifficulty_Window extends Window {
 	public void render_background(int mix_with) {
 
 		// Grayscale the screen behind the window's empty pixels
-		boolean has_empty_background = Color.completely_this_color(MainWindow.getScreen(), (short) 0,
-				(short) 64);
+		boolean has_empty_background = Color.completely_this_color(MainWindow.getScreen(), 0,
+				64);
 		for (int y = 0; y < Height; y++) {
 			for (int x = 0; x < Width; x++) {
 
