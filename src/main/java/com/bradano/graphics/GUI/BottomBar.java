@@ -18,7 +18,7 @@ public class BottomBar extends Control
  * Light mixed into the player animation. It starts as 0xFFFFFF and keeps its last value whenever
  * the player is null or lighting is off.
  */
-int lightColor = 16777215;
+int lightColor = 0xFFFFFF;
 
     private int percentage;
     

@@ -101,7 +101,7 @@ public void stop() {
 		pb.setState(ProgressBeam.states.PENDING);
 		bottomBar.clear_text();
 		bottomBar.add_text("DOES NOT WORK, FEATURE NOT IMPLEMENTED YET");
-		bottomBar.set_text_colors(16711680, 16711680);	
+		bottomBar.set_text_colors(0xFF0000, 0xFF0000);	
 	}
 	
 	// This runs every frame while the status stays 5, and resets the error text each time.

@@ -77,7 +77,7 @@ public class BrainCenter_Window extends Window {
     
     // Cleared first so that a dropped image does not linger. The mix_with argument is not used.
     blankScreen();
-    super.render(1907997, backcolor);
+    super.render(0x1D1D1D, backcolor);
     if(imgbox!=null)
       imgbox.render(this);
     

@@ -45,11 +45,11 @@ public class EndLevel_Window extends Window{
 	
 	Text header;
 	
-	int color_gold = 16776977;
-	int color_silver = 16777215;
-	int color_bronze = 16742161;
-	int color_platinum = 9104127;
-	int color_hotpink = 16668577;
+	int color_gold = 0xFFFF11;
+	int color_silver = 0xFFFFFF;
+	int color_bronze = 0xFF7711;
+	int color_platinum = 0x8AEAFF;
+	int color_hotpink = 0xFE57A1;
 	
 	ProgressBeam pb1;
 	ProgressBeam pb2;

@@ -76,9 +76,9 @@ public class Feedback_Window extends Window {
 		contact_choise = new RadioBox("Would you mind if I contacted you when I need some aditional information?",new checkable(false), startX, endX, startY + 92, startY + 116, 0, "YES:NO");
 		
 		
-		this.screenshot_choise.setForecolor(16777215);
-		this.receive_notification_choise.setForecolor(13750737);
-		this.contact_choise.setForecolor(15856113);
+		this.screenshot_choise.setForecolor(0xFFFFFF);
+		this.receive_notification_choise.setForecolor(0xD1D1D1);
+		this.contact_choise.setForecolor(0xF1F1F1);
 		this.screenshot_choise.setStyle(Simple_shell.style.DENT);
 		
 		instruction = new Text("", startX, endX, startY + 8, startY + 40);
