@@ -108,7 +108,6 @@ public class Text_box extends Text {
 
 	// Returns the index up to which characters of s, starting at index, fit into maxwidth pixels
 	private int get_max_characters_new(String s, int index, int maxwidth) {
-		int characters = 0;
 		int max_characters = 0;
 		int character_count = 0;
 
@@ -122,8 +121,7 @@ public class Text_box extends Text {
 
 			character_count = character_count + char_width;
 		}
-		characters = max_characters;
-		return characters;
+		return max_characters;
 	}
 
 	// Finds where the next line starts, preferring to break after a separator character
