@@ -5,6 +5,8 @@ import com.bradano.graphics.GUI.Controls.Text;
 import com.bradano.graphics.GUI.Controls.Text_box;
 import com.bradano.graphics.GUI.Window;
 
+import java.awt.event.KeyEvent;
+
 public class SimpleText_Window extends Window {
 	
 protected
@@ -21,7 +23,7 @@ protected Text_box main_textBox = new Text_box();
 	 super(size, Width, Height);
 	 
 	// The BACK entry is appended to the bottom bar that the parent constructor has already set up.
-	bottomBar.add_text(new char[]{27},"BACK");
+	bottomBar.add_text(new char[]{KeyEvent.VK_ESCAPE},"BACK");
 	add_selectable(main_textBox);
 	appendSelect(1);
  }
@@ -29,7 +31,7 @@ protected Text_box main_textBox = new Text_box();
  public SimpleText_Window(int Width, int Height) { 
 	 super(Width, Height);
 	 
-	bottomBar.add_text(new char[]{27},"BACK");
+	bottomBar.add_text(new char[]{KeyEvent.VK_ESCAPE},"BACK");
 	add_selectable(main_textBox);
 	appendSelect(1);
  }

@@ -27,7 +27,7 @@ boolean completingdone=	false;
 	 super(size, Width, Height);
 	 
 	 bottomBar.clear_text();
-	 bottomBar.add_text(new char[]{27},"CANCEL");
+	 bottomBar.add_text(new char[]{KeyEvent.VK_ESCAPE},"CANCEL");
 	 
 	 	// The bar fills the bottom 16 pixels of the window.
 	 	pb = new ProgressBeam(startX
