@@ -12,6 +12,8 @@ import com.bradano.graphics.GUI.Window_handler;
 import com.bradano.graphics.GUI.Windows.Dialogue_Windows.Message_Window;
 import com.bradano.input.InputHandler;
 
+import java.awt.event.KeyEvent;
+
 public class Update_Window extends Message_Window {
 	
 ProgressBeam		pb;
@@ -25,7 +27,7 @@ boolean completingdone=	false;
 	 super(size, Width, Height);
 	 
 	 bottomBar.clear_text();
-	 bottomBar.add_text(new char[]{27},"CANCEL");
+	 bottomBar.add_text(new char[]{KeyEvent.VK_ESCAPE},"CANCEL");
 	 
 	 	// The bar fills the bottom 16 pixels of the window.
 	 	pb = new ProgressBeam(startX
@@ -73,11 +75,11 @@ public void stop() {
 	 
 	 // Both checks read the same key press, but their conditions exclude each other. One press
 	 // either cancels the running download or closes the window, never both.
-	 if (InputHandler.reacted(27) && UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() <= 2) {
+	 if (InputHandler.reacted(KeyEvent.VK_ESCAPE) && UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() <= 2) {
 		 UpdateHandler.cancel(); 
 	 }
 	 
-	 if (InputHandler.reacted(27) && (UpdateHandler.get_download_handler() == null || UpdateHandler.get_update_status_int() > 2)) {
+	 if (InputHandler.reacted(KeyEvent.VK_ESCAPE) && (UpdateHandler.get_download_handler() == null || UpdateHandler.get_update_status_int() > 2)) {
 		 close();
 	 }
 	 
@@ -99,7 +101,7 @@ public void stop() {
 		pb.setState(ProgressBeam.states.PENDING);
 		bottomBar.clear_text();
 		bottomBar.add_text("DOES NOT WORK, FEATURE NOT IMPLEMENTED YET");
-		bottomBar.set_text_colors(16711680, 16711680);	
+		bottomBar.set_text_colors(0xFF0000, 0xFF0000);	
 	}
 	
 	// This runs every frame while the status stays 5, and resets the error text each time.
