@@ -21,7 +21,7 @@ public class Texture_manager{
     public static Render error = loadBitmap("/11_ascii.png", 0);
     public static Render ascii;
     public static ArrayList<Render> textures = new ArrayList<Render>();
-    private static requestState requestState_2 = requestState.DISABLED;
+    private static requestState requestReloadState = requestState.DISABLED;
     private static ArrayList<String> reloadConvirmations = new ArrayList<String>();
     private static int texturePackID = 0;
 
@@ -45,22 +45,22 @@ public class Texture_manager{
             reloadConvirmations.contains("render") &&
             reloadConvirmations.contains("gameloop") &&
             reloadConvirmations.contains("mainloop") && 
-            requestState_2 == requestState.WAITING && 
+            requestReloadState == requestState.WAITING && 
             source.equals("mainloop")
         ){
             //do the actual work!
-            requestState_2 = requestState.WORKING;
+            requestReloadState = requestState.WORKING;
             // The confirmations are cleared before loading, so the next request has to collect all
             // three again.
             reloadConvirmations.clear();
             // The pack ID comes from the earlier non-forced loadInTextures call, which stored it
             // in the static field.
             loadInTextures(true,texturePackID);
-            requestState_2 = requestState.INACTIVE;
+            requestReloadState = requestState.INACTIVE;
             CentralHubAndSettings.debug("Reload complete - trigger: "+source);
         }
     }
-    public static requestState getRequestReloadState(){return requestState_2;}
+    public static requestState getRequestReloadState(){return requestReloadState;}
 
     public static boolean hasTransparancy(int xID,int yID,int textureID){
         return hasTransparancy(xID,yID,0,0,textureID,0,false);
@@ -248,9 +248,9 @@ public class Texture_manager{
      */
     public static void loadInTextures(boolean force, int texturePackID){
         if(!force){
-            requestState_2 = requestState.WAITING;
+            requestReloadState = requestState.WAITING;
             Texture_manager.texturePackID = texturePackID;
-        }else{requestState_2 = requestState.WORKING;}
+        }else{requestReloadState = requestState.WORKING;}
 
         if(force){
             textures.clear();
@@ -286,7 +286,7 @@ public class Texture_manager{
             // This is a separate Render loaded from the same file as entry 20, not the list
             // element itself.
             ascii = loadBitmap("/22_ascii_proportional.png",texturePackID);         //special file :)
-            requestState_2 = requestState.INACTIVE;
+            requestReloadState = requestState.INACTIVE;
         }
     }
 

@@ -12,7 +12,7 @@ import com.bradano.graphics.Textures.Texture_manager;
 public class Image_box extends Control {
     Render texture;
     short scale;
-    ScreenFilter.filter filter_2=ScreenFilter.filter.none;
+    ScreenFilter.filter filter=ScreenFilter.filter.none;
     public Image_box(int xStart,int width,int yStart,int height,int scale) {
         // Bounds cover the scaled size. For example, width 16 at scale 2 spans 32 px.
         super(xStart, xStart+width*scale, yStart, yStart+height*scale);
@@ -22,7 +22,7 @@ public class Image_box extends Control {
         texture = Texture_manager.getTexture(xStart, yStart, (short)(width*scale), (short) (height*scale), textureFile, 0, false, true);
     }
     public void setFilter(ScreenFilter.filter filter){
-        filter_2=filter;
+        this.filter=filter;
     }
     public void setTexture(Render render){
         texture=render;
@@ -36,7 +36,7 @@ public class Image_box extends Control {
                 if(texture!=null){
                 // Nearest-neighbour lookup: each source pixel fills a scale-by-scale block.
                 int color=texture.getPixel((x-getStartX())/scale, (y-getStartY())/scale);
-                color=ScreenFilter.apply_filter(color, filter_2);
+                color=ScreenFilter.apply_filter(color, filter);
                 // Transparent colours are skipped so whatever lies beneath shows through.
                 if(color!=Color.transparantColor1 && color!=Color.transparantColor2)
                 render.setPixel(x+y*render.Width, color & mix_width);}
