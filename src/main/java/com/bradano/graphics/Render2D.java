@@ -122,7 +122,7 @@ public class Render2D extends com.bradano.graphics.Render {
     public void drawStats(int xOffset, int yOffset) {
         if (CentralHubAndSettings.drawStats || CentralHubAndSettings.testAdministrativeFunctions.get_checked()) {
 
-            int lightColor = 16777215;
+            int lightColor = 0xFFFFFF;
             // Unless lightBJSHEAD is set, the default colour is used.
             if (CentralHubAndSettings.lightBJSHEAD) {
                 lightColor = this.game.targetPlayer.getColumnTile().light;

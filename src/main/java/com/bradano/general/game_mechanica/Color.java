@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 public class Color
 {
-	public static int		transparantColor1	= -65281;
-	public static int		transparantColor2	= -16711936;
+	public static int		transparantColor1	= 0xFFFF00FF;
+	public static int		transparantColor2	= 0xFF00FF00;
 	public static int[]	non_legal_colors	= new int[] { Integer.MIN_VALUE, Integer.MAX_VALUE };
 	public static int[]	convert_to_legal	= new int[] { Integer.MIN_VALUE + 1, Integer.MAX_VALUE - 1 };
 

@@ -77,7 +77,7 @@ public class ExperimentalBlockRenderer implements BlockRenderer {
 
         // The sprite sits on a circle of radius √2 around the block corner; at angle 0 the offset
         // is (+1, +1).
-        engine.renderSprite(xBlock + move1 - move2, block.getSprite_mode(), zBlock + move1 + move2, hoogte, block, 16777215);
+        engine.renderSprite(xBlock + move1 - move2, block.getSprite_mode(), zBlock + move1 + move2, hoogte, block, 0xFFFFFF);
     }
 
     
