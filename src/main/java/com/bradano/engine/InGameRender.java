@@ -186,7 +186,7 @@ public class InGameRender {
         for (int y = (int) (y_centerScreen-blackbar); y < Height; y++) {
             for (int x = 0; x < Width; x++) {
 
-                setPixel(x, y, (short) 0);
+                setPixel(x, y, 0);
                 zBuffer.setZbufferValue(x,y,Integer.MAX_VALUE-1);
             }
         }
@@ -383,7 +383,7 @@ public class InGameRender {
                         // nothing behind it shows through; other render types leave it
                         // see-through.
                         if (block.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                            set3DPixel(x, y, (short) 0, z_buffer, pixelSize);
+                            set3DPixel(x, y, 0, z_buffer, pixelSize);
 
                         }
                     }
@@ -510,7 +510,7 @@ public class InGameRender {
                         set3DPixel(x, y, Color.generateMix(color, lightColor), z_buffer, pixelSize);
                     } else {
                         if (block.getRenderType() == CentralHubAndSettings.renderType.FULLBLOCK) {
-                            set3DPixel(x, y, (short) 0, z_buffer, pixelSize);
+                            set3DPixel(x, y, 0, z_buffer, pixelSize);
 
                         }
                     }

@@ -183,7 +183,7 @@ public class Render3DEngine extends Render2D {
 		ceilingPos = (level.numberOfLayers - 1) * 8;
 		// Sky scroll offset in texels. Going back through toDegrees makes a full turn (rotation
 		// 2π) come out at exactly textureSize * 32. With textureSize 16 that is 512.
-		rotationVal = Math.toDegrees(rotation*((double)(Texture_manager.textureSize * 32) / 360.0));
+		rotationVal = Math.toDegrees(rotation*((Texture_manager.textureSize * 32) / 360.0));
 		for (int y = interlase_y(0); y < Height; y+=next_y) {
 			// ceiling is the row's signed distance from the horizon as a fraction of Height, from
 			// -0.5 at the top to just under 0.5 at the bottom. Rows below the horizon divide the
@@ -202,7 +202,7 @@ public class Render3DEngine extends Render2D {
                 }
 
 				if (zBuffer.getzBuffer(x, y) > z_buffer) {
-					depth = ((double) x - Width / 2.0) / Height;
+					depth = (x - Width / 2.0) / Height;
 					 depth *= z;
 					xx = depth * cosine + z * sine + right;
 					yy = z * cosine - depth * sine + forward;
@@ -268,10 +268,10 @@ public class Render3DEngine extends Render2D {
 						// covers textureSize * 32 / π texels. With textureSize 16 and Width 320, x
 						// = 320 lands about 163 texels past rotationVal. The result is then passed
 						// through rotateNumber over 0 to palletWidth * 4.
-						int xTexture = (int)((double)x/((double)Width/( (double)(Texture_manager.textureSize * 32)) * Math.PI) + rotationVal);
+						int xTexture = (int)(x/((double)Width/(Texture_manager.textureSize * 32) * Math.PI) + rotationVal);
 						// Maps the upper half of the screen onto textureSize * 2 sky rows. With
 						// Height 200 and textureSize 16, row 99 reads row 31.
-						int yTexture = (int)((double)y/( ((double)Height/2.0)/(double)((Texture_manager.textureSize*2)) ));	
+						int yTexture = (int)(y/((Height/2.0)/(Texture_manager.textureSize*2)));	
 						xTexture = CentralHubAndSettings.rotateNumber(xTexture, 0, Texture_manager.palletWidth*4);
 						// Each step of getSkyValue() moves 64 rows further down the sky texture.
 						int color = Texture_manager.getTexture(10).getPixel(xTexture+ ((level.getSkyValue()*64)+yTexture) * (Texture_manager.palletWidth*4));
@@ -569,7 +569,7 @@ public class Render3DEngine extends Render2D {
 					// uses the unclamped top so the texture stays anchored when cut at the screen
 					// edge.
 					y_pixelRotation = (y - y_pixelTop) / (y_pixelBottom - y_pixelTop);
-					y_texture = (int) Math.floor(y_pixelRotation * (double)Texture_manager.textureSize);
+					y_texture = (int) Math.floor(y_pixelRotation * Texture_manager.textureSize);
 					
 					
 
@@ -712,7 +712,7 @@ public class Render3DEngine extends Render2D {
                 z_buffer = (zz / 2) * 1;
                 if (zBuffer.getzBuffer(x, y) > z_buffer)
 				{
-					depth = ((double) x - Width / 2.0) / Height;
+					depth = (x - Width / 2.0) / Height;
 					 depth *= zz;
 					xx = depth * cosine + zz * sine + right;
 					yy = zz * cosine - depth * sine + forward;
@@ -899,7 +899,7 @@ public class Render3DEngine extends Render2D {
                 if (zBuffer.getzBuffer(x, y) > z_buffer)
 				{
 					y_pixelRotation = (y - y_pixelTop) / (y_pixelBottom - y_pixelTop);
-					y_texture = (int) Math.floor((y_pixelRotation) * (double)Texture_manager.textureSize);
+					y_texture = (int) Math.floor((y_pixelRotation) * Texture_manager.textureSize);
 
 					longPieceProjector(x, y, x_texture, y_texture, southWest, block, secundaryTexture, z_buffer, lightColor);
 				}
@@ -1004,7 +1004,7 @@ public class Render3DEngine extends Render2D {
                 if (zBuffer.getzBuffer(x, y) > z_buffer)
 				{
 					y_pixelRotation = (y - y_pixelTop) / (y_pixelBottom - y_pixelTop);
-					y_texture = (int) Math.floor((y_pixelRotation) * (double)(Texture_manager.textureSize*2));
+					y_texture = (int) Math.floor((y_pixelRotation) * (Texture_manager.textureSize*2));
 
 					bigPieceProjector(x, y, x_texture, y_texture, southWest, block, secundaryTexture, z_buffer, lightColor);
 				}
@@ -1123,13 +1123,13 @@ public class Render3DEngine extends Render2D {
                     continue;
                 }
 
-                floorPos = (((double)_y_surface * 16.0) - 8) * -1;
+                floorPos = ((_y_surface * 16.0) - 8) * -1;
                 ceilingPos = (y - Height / 2.0) / Height;
                 zz = (floorPos + up + walking) / ceilingPos;
                 z_buffer = (zz / 2) * 1;
                 if (zBuffer.getzBuffer(x, y) > z_buffer)
 				{
-					depth = ((double) x - Width / 2.0) / Height;
+					depth = (x - Width / 2.0) / Height;
 					depth *= zz;
 					xx = depth * cosine + zz * sine + right;
 					yy = zz * cosine - depth * sine + forward;
@@ -1220,7 +1220,7 @@ public class Render3DEngine extends Render2D {
 
                 if (zBuffer.getzBuffer(x, y) > z_buffer)
 				{
-					textureProjector(x, y, (int)0, (int)0, southWest, block, secundaryTexture, z_buffer, lightColor);
+					textureProjector(x, y, 0, 0, southWest, block, secundaryTexture, z_buffer, lightColor);
 				}
 			}
 		}
