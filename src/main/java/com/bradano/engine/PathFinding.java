@@ -346,8 +346,8 @@ public class PathFinding {
 	 */
 	public static int returnTileType(Player player, ColumnTile ct) {
 		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i) instanceof DoorBlock) return DOOR;
-		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i).solid){if (i > 0 && ct.water)return 0;else return LAVAFLOOR;}
-		return 0; 
+		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i).solid){if (i > 0 && ct.water)return OPEN;else return LAVAFLOOR;}
+		return OPEN; 
 	}
 
 	private void fixPath() {
