@@ -364,13 +364,13 @@ public class PathFinding {
 			for (int y = 0; y < height; y++) {
 				if (player.getPath().getLevelMappedValue(x, y) == 3) {level.GetColumnTile(x, y).pathFloorTextureID = 284; CentralHubAndSettings.debug(x + " --- "  + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 2) {level.GetColumnTile(x, y).pathFloorTextureID = 256;CentralHubAndSettings.debug(x + " --- " + y);}
-				if (player.getPath().getLevelMappedValue(x, y) == DOOR) {level.GetColumnTile(x, y).pathFloorTextureID = 283;CentralHubAndSettings.debug(x + " --- " + y);}
+				if (player.getPath().getLevelMappedValue(x, y) == 4) {level.GetColumnTile(x, y).pathFloorTextureID = 283;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 5) {level.GetColumnTile(x, y).pathFloorTextureID = 282;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 6) {level.GetColumnTile(x, y).pathFloorTextureID = 281;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 7) {level.GetColumnTile(x, y).pathFloorTextureID = 280;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelHeatMapValue(x, y) == 2) level.GetColumnTile(x, y).pathFloorTextureID = 281;
 				if (player.getPath().getLevelHeatMapValue(x, y) == 3) level.GetColumnTile(x, y).pathFloorTextureID = 282;
-				if (player.getPath().getLevelHeatMapValue(x, y) == DOOR) level.GetColumnTile(x, y).pathFloorTextureID = 283;
+				if (player.getPath().getLevelHeatMapValue(x, y) == 4) level.GetColumnTile(x, y).pathFloorTextureID = 283;
 				if (player.getPath().getLevelHeatMapValue(x, y) == 5) level.GetColumnTile(x, y).pathFloorTextureID = 284;
 				if (player.getPath().getPathMappedValue(x, y) >= 1) level.GetColumnTile(x, y).pathFloorTextureID = 281;
 				// Later checks overwrite earlier ones, so a cell with commands always shows the
