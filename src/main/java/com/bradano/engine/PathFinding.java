@@ -228,8 +228,7 @@ public class PathFinding {
 		//controleer of dit nieuwe pad korter is
 		if (!checkIfPathIsShorter(toBeConstructedPathMapped, player.getPath().getPathMapped())) {
 			player.getPath().setPathMapped(toBeConstructedPathMapped);
-			boolean success = createShorterPath(sourceX, sourceY, targetX, targetY);
-			return success;
+			return createShorterPath(sourceX, sourceY, targetX, targetY);
 		}
 		return true;
 	}
