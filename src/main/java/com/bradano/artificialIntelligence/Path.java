@@ -39,7 +39,7 @@ public class Path {
 				
 				if (getLevelGridValue(x, z) == 0) {
 					map.setPixel(x, z,
-							0xFFFF00FF);
+							Color.transparantColor1);
 				}
 				else if (getLevelGridValue(x, z) == 1) {
 					map.setPixel(x, z,
@@ -47,11 +47,11 @@ public class Path {
 				}
 				else if (getLevelGridValue(x, z) == 2) {
 					map.setPixel(x, z,
-							0xFFFF00FF);
+							Color.transparantColor1);
 				}
 				else if (getLevelGridValue(x, z) == 3) {
 					map.setPixel(x, z,
-							0xFFFF00FF);
+							Color.transparantColor1);
 				}
 				else if (getLevelGridValue(x, z) == 4) {
 					map.setPixel(x, z,
