@@ -51,7 +51,7 @@ public class NPC extends Player {
 	 */
 	private String AI_cooldown;
 	/** Debug kleur van de status */
-	public int status_color = 16777215;
+	public int status_color = 0xffffff;
 	public boolean always_face_to_camera = false;
 	public AiController AI_thread = new AiController();
 	private double looking_rotation = 0;
