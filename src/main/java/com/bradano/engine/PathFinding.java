@@ -260,7 +260,7 @@ public class PathFinding {
 		CommandTile.interaction_type interact = CommandTile.interaction_type.NONE;
 		// -1 for the next cell marks the final tile, which has no cell to look at.
 		if (nextX != -1 && nextZ != -1) {
-			if (player.getPath().getLevelGridValue(nextX, nextZ) == 4) interact = CommandTile.interaction_type.DOOR;
+			if (player.getPath().getLevelGridValue(nextX, nextZ) == DOOR) interact = CommandTile.interaction_type.DOOR;
 		}
 		if (volgendeRichting.isDirection(Direction.direction.NONE)==false) rotation = volgendeRichting.get_radians(8);
 		else lastBlock = true;
