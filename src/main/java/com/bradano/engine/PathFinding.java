@@ -228,8 +228,7 @@ public class PathFinding {
 		//controleer of dit nieuwe pad korter is
 		if (!checkIfPathIsShorter(toBeConstructedPathMapped, player.getPath().getPathMapped())) {
 			player.getPath().setPathMapped(toBeConstructedPathMapped);
-			boolean success = createShorterPath(sourceX, sourceY, targetX, targetY);
-			return success;
+			return createShorterPath(sourceX, sourceY, targetX, targetY);
 		}
 		return true;
 	}
@@ -261,7 +260,7 @@ public class PathFinding {
 		CommandTile.interaction_type interact = CommandTile.interaction_type.NONE;
 		// -1 for the next cell marks the final tile, which has no cell to look at.
 		if (nextX != -1 && nextZ != -1) {
-			if (player.getPath().getLevelGridValue(nextX, nextZ) == 4) interact = CommandTile.interaction_type.DOOR;
+			if (player.getPath().getLevelGridValue(nextX, nextZ) == DOOR) interact = CommandTile.interaction_type.DOOR;
 		}
 		if (volgendeRichting.isDirection(Direction.direction.NONE)==false) rotation = volgendeRichting.get_radians(8);
 		else lastBlock = true;
@@ -346,8 +345,8 @@ public class PathFinding {
 	 */
 	public static int returnTileType(Player player, ColumnTile ct) {
 		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i) instanceof DoorBlock) return DOOR;
-		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i).solid){if (i > 0 && ct.water)return 0;else return LAVAFLOOR;}
-		return 0; 
+		for (int i = 0; i < player.personHeight; i++) if (ct.getBlock(i).solid){if (i > 0 && ct.water)return OPEN;else return LAVAFLOOR;}
+		return OPEN; 
 	}
 
 	private void fixPath() {
@@ -364,13 +363,13 @@ public class PathFinding {
 			for (int y = 0; y < height; y++) {
 				if (player.getPath().getLevelMappedValue(x, y) == 3) {level.GetColumnTile(x, y).pathFloorTextureID = 284; CentralHubAndSettings.debug(x + " --- "  + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 2) {level.GetColumnTile(x, y).pathFloorTextureID = 256;CentralHubAndSettings.debug(x + " --- " + y);}
-				if (player.getPath().getLevelMappedValue(x, y) == DOOR) {level.GetColumnTile(x, y).pathFloorTextureID = 283;CentralHubAndSettings.debug(x + " --- " + y);}
+				if (player.getPath().getLevelMappedValue(x, y) == 4) {level.GetColumnTile(x, y).pathFloorTextureID = 283;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 5) {level.GetColumnTile(x, y).pathFloorTextureID = 282;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 6) {level.GetColumnTile(x, y).pathFloorTextureID = 281;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelMappedValue(x, y) == 7) {level.GetColumnTile(x, y).pathFloorTextureID = 280;CentralHubAndSettings.debug(x + " --- " + y);}
 				if (player.getPath().getLevelHeatMapValue(x, y) == 2) level.GetColumnTile(x, y).pathFloorTextureID = 281;
 				if (player.getPath().getLevelHeatMapValue(x, y) == 3) level.GetColumnTile(x, y).pathFloorTextureID = 282;
-				if (player.getPath().getLevelHeatMapValue(x, y) == DOOR) level.GetColumnTile(x, y).pathFloorTextureID = 283;
+				if (player.getPath().getLevelHeatMapValue(x, y) == 4) level.GetColumnTile(x, y).pathFloorTextureID = 283;
 				if (player.getPath().getLevelHeatMapValue(x, y) == 5) level.GetColumnTile(x, y).pathFloorTextureID = 284;
 				if (player.getPath().getPathMappedValue(x, y) >= 1) level.GetColumnTile(x, y).pathFloorTextureID = 281;
 				// Later checks overwrite earlier ones, so a cell with commands always shows the
