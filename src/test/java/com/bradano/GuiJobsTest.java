@@ -114,9 +114,9 @@ class GuiJobsTest {
 	static void endQuietly(String name) throws InterruptedException {
 		CentralHubAndSettings.setDebug(-1);
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals(name)) {
+			while (t.getName().equals(name) && t.isAlive()) { // a stop can be lost, so it is sent again
 				t.stop();
-				t.join();
+				t.join(1000);
 			}
 		CentralHubAndSettings.setDebug(9);
 	}
