@@ -51,7 +51,7 @@ public class Game extends Basic_Game2 {
 	}
 
 	@Override
-	protected void process_ingame_Controls(boolean[] key) {
+	protected synchronized void process_ingame_Controls(boolean[] key) {
 		// Player input applies only when no window has focus, or when the focused window is a
 		// Message_Window or BrainCenter_Window.
 		if (!Window_handler.window_infocus()) {
@@ -297,9 +297,11 @@ public class Game extends Basic_Game2 {
 				Game.mainWindow.getScreen().clearZBuffer();
 				if (draw3DRender) {
 					fps_goal_modifier = 1000;
-					setCamera();
-					Game.mainWindow.getScreen().render3DObjects(this);
-					Game.mainWindow.getScreen().renderGUI(this);
+					synchronized (this) {
+						setCamera();
+						Game.mainWindow.getScreen().render3DObjects(this);
+						Game.mainWindow.getScreen().renderGUI(this);
+					}
 				} else {
 					// When the 3D pass is skipped the budget grows by a fifth; at a 60 cap that is
 					// 1/60 × 1200 = 20 ms per frame.
@@ -336,7 +338,7 @@ public class Game extends Basic_Game2 {
 	public static int debug_counter = 0;
 
 	@Override
-	protected void doTasks() {
+	protected synchronized void doTasks() {
 		super.doTasks();
 		// super.doTasks() still runs while hold is set, and only the game tasks below are skipped.
 		if (hold) {

@@ -377,6 +377,12 @@ class GuiJobsTest {
 			image.setRGB(0, 0, 0x0000C0);
 			ImageIO.write(image, "png", floor); // the edit level reloads it within a second
 			await(() -> edit.getLevel().GetColumnTile(0, 15).getFloor().getAverageColor() == 0x0000C0);
+			var tiles = edit.getLevel().allColumnTiles;
+			synchronized (edit) { // as a frame, a tick or the input does: the reload must wait
+				Thread.sleep(2500);
+				assertTrue(edit.getLevel().allColumnTiles == tiles);
+			}
+			await(() -> edit.getLevel().allColumnTiles != tiles);
 		} finally {
 			System.setProperty("user.dir", dir);
 			CentralHubAndSettings.loadStrings();

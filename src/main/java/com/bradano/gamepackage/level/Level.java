@@ -167,7 +167,10 @@ public class Level {
     {
         if(CentralHubAndSettings.levelpack.equals("edit"))
         {
-            loadEditableLevel();
+            // The game's render, game loop and input hold this lock while they read the tiles.
+            synchronized (game) {
+                loadEditableLevel();
+            }
         }
         else
         {
@@ -1103,19 +1106,12 @@ public class Level {
 
     /**
      * Editor load. Every tile gets a floor and ceiling coloured from floor.png and ceiling.png,
-     * full-white light, and plain blocks in layers 0 and 1. pause_render is cleared at the end
-     * even if loading fails, because the catch swallows the exception.
+     * full-white light, and plain blocks in layers 0 and 1. The catch swallows a failed load.
      */
     private void loadEditableLevel()
     {
         CentralHubAndSettings.draw_basic_colors.set_checked(true);
 
-        game.pause_render = true;
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         try {
 
             img = readImg("/floor.png", floor);
@@ -1184,7 +1180,6 @@ public class Level {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        game.pause_render = false;
     }
     /**
      * Order matters. Settings come first because indoorColor and outdoorColor are read when tiles
