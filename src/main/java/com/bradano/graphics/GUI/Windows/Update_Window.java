@@ -97,6 +97,7 @@ public void stop() {
 	// must stay ahead of the status-3 block, which reads visual_cool_down in the same frame.
 	if(UpdateHandler.get_download_handler() != null && UpdateHandler.get_update_status_int() > 2 && !completingdone) { 
 		completingdone = true;
+		set_percentage(UpdateHandler.get_download_percentage()); // it may have finished after the copy above
 		visual_cool_down = Time.set_timer(2000);
 		pb.setState(ProgressBeam.states.PENDING);
 		bottomBar.clear_text();
